@@ -1,0 +1,7 @@
+package com.elrivel.reward.business.fuli;
+
+/**
+ * Empty class with no members.
+ */
+public class StayAnchorHelper {
+}

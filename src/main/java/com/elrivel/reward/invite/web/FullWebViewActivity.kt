@@ -1,0 +1,94 @@
+package com.elrivel.reward.invite.web
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.net.http.SslError
+import android.os.Build
+import android.os.Bundle
+import android.webkit.SslErrorHandler
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.elrivel.reward.R
+import com.elrivel.reward.activity.BaseActivity
+import com.elrivel.reward.activity.BaseBusinessActivity
+import com.elrivel.util.StatusBarUtils
+import kotlinx.android.synthetic.main.activity_full_webview.*
+
+class FullWebViewActivity : BaseBusinessActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_full_webview, BaseActivity.ContentLayoutType.LAYOUT_TYPE_PROGRESS)
+        StatusBarUtils.transparencyBar(this)
+        initWebView()
+        initListener()
+        loadData()
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private fun initWebView(){
+        webView.clearHistory()
+        webView.clearCache(true)
+        webView.settings.apply {
+            javaScriptEnabled = true
+            allowFileAccess = true
+            savePassword = true
+            layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
+            loadWithOverviewMode = true
+            javaScriptCanOpenWindowsAutomatically = true
+            builtInZoomControls = false
+            setSupportZoom(true)
+            useWideViewPort = true
+            setAppCacheEnabled(false)
+            domStorageEnabled = true
+            cacheMode = WebSettings.LOAD_NO_CACHE
+            textZoom = 100
+            if (Build.VERSION.SDK_INT >= 21) {
+                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW//混合加载http和https连接
+            }
+            if (Build.VERSION.SDK_INT >= 17) {
+                mediaPlaybackRequiresUserGesture = false//视频播放自动播放
+            }
+            if (Build.VERSION.SDK_INT >= 19) {
+                WebView.setWebContentsDebuggingEnabled(true)
+            }
+            blockNetworkImage = false
+            allowUniversalAccessFromFileURLs = false
+        }
+        webView.let {
+            it.webViewClient = object : WebViewClient() {
+                override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler, error: SslError?) {
+                    handler.cancel()
+                }
+                override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                    view.loadUrl(url)
+                    return true
+                }
+            }
+        }
+        webView.addJavascriptInterface(NormalJsTaskInterface(this), "android")
+    }
+
+    override fun initViewState() {
+    }
+
+    override fun initListener() {
+    }
+
+    override fun loadData() {
+        intent?.extras?.getString("url")?.let {
+            webView.loadUrl(it)
+        }
+    }
+
+    companion object {
+
+        fun open(context: Context, url: String){
+            val intent = Intent(context, FullWebViewActivity::class.java)
+            intent.putExtra("url", url)
+            context.startActivity(intent)
+        }
+    }
+}

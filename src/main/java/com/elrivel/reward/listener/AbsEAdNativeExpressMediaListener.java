@@ -1,0 +1,7 @@
+package com.elrivel.reward.listener;
+
+/**
+ * Empty class with no members; any subclass gets only what Object provides.
+ */
+public class AbsEAdNativeExpressMediaListener {
+}

@@ -1,0 +1,5 @@
+package com.elrivel.reward.network;
+
+public interface McnCallBack {
+    void callBack(Object object);
+}

@@ -1,0 +1,7 @@
+package com.elrivel.reward.util;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class AdListManager {
+}

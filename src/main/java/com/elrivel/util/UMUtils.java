@@ -1,0 +1,4 @@
+package com.elrivel.util;
+
+public class UMUtils {
+}
