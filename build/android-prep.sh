@@ -39,7 +39,7 @@ for d in target/aar/x/*/; do
 done
 ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 mkdir -p target/generated-sources/r
-aapt package -f -m --auto-add-overlay --min-sdk-version 21 --target-sdk-version 29 \
+aapt package -f -m --auto-add-overlay --min-sdk-version 21 \
   -M src/main/AndroidManifest.xml "${RES[@]}" "${ASSETS[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$PKGS" \
   -J target/generated-sources/r -F target/resources.ap_

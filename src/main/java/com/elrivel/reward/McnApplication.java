@@ -16,8 +16,8 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.p;
 
 import base.app.BaseApplication;
 
@@ -68,7 +68,7 @@ public class McnApplication extends BaseApplication {
     private final AtomicBoolean isExit = new AtomicBoolean(false);
     private static final String TAG = "McnApplication";
     private final AtomicBoolean isBackground = new AtomicBoolean(false);
-    private p<UserVo> userVoLiveData;
+    private MutableLiveData<UserVo> userVoLiveData;
     private final AtomicBoolean isDelayInit = new AtomicBoolean(false);
     private final AtomicBoolean isDelayInitUi = new AtomicBoolean(false);
     private String channelId;
@@ -122,7 +122,7 @@ public class McnApplication extends BaseApplication {
         webViewSetPath();
         final EventBusBuilder eventBusBuilder = EventBus.builder();
         eventBusBuilder.addIndex(new com.elrivel.reward.MyEventBusIndex());
-        eventBusBuilder.c();
+        eventBusBuilder.installDefaultEventBus();
 
         BaseDataManager.getInstance().init(BaseDataProvider.getInstance());
 
@@ -591,7 +591,7 @@ public class McnApplication extends BaseApplication {
         return currentUser;
     }
 
-    public p<UserVo> getUserVoLiveData() {
+    public MutableLiveData<UserVo> getUserVoLiveData() {
         return userVoLiveData;
     }
 
@@ -773,7 +773,7 @@ public class McnApplication extends BaseApplication {
     }
 
 
-    public void setUser(p<UserVo> liveDataUser) {
+    public void setUser(MutableLiveData<UserVo> liveDataUser) {
         if (liveDataUser == null) {
             return;
         }

@@ -10,15 +10,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.elrivel.reward.R;
 
 /**
  * 通用的简单列表界面
  */
-public abstract class AbsSimpleListActivity extends BaseBusinessActivity implements d_2,
-        com.scwang.smartrefresh.layout.c.b_2 {
+public abstract class AbsSimpleListActivity extends BaseBusinessActivity implements OnRefreshListener,
+        OnLoadMoreListener {
     /**
      * Base screen for a paged list with pull to refresh and load more. Subclasses supply the
      * adapter and the extras, and fetch each page in loadData using pageNum and pageSize.
@@ -75,9 +76,9 @@ public abstract class AbsSimpleListActivity extends BaseBusinessActivity impleme
 
     @Override
     protected void initListener() {
-        swp_refresh.K(this);
-        swp_refresh.J(this);
-        swipe_target.addOnScrollListener(new RecyclerView.s() {
+        swp_refresh.setOnRefreshListener(this);
+        swp_refresh.setOnLoadMoreListener(this);
+        swipe_target.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -88,7 +89,7 @@ public abstract class AbsSimpleListActivity extends BaseBusinessActivity impleme
                     // True once the last item is fully visible, that is, the last completely
                     // visible position equals itemCount - 1.
                     if (itemCount - itemFinalVisibleItemPosition < 1) {
-                        swp_refresh.o();
+                        swp_refresh.autoLoadMore();
                     }
                 }
             }
@@ -101,14 +102,14 @@ public abstract class AbsSimpleListActivity extends BaseBusinessActivity impleme
     }
 
     @Override
-    public void onRefresh(j smartRefreshLayout) {
+    public void onRefresh(RefreshLayout smartRefreshLayout) {
         isRefresh = true;
         pageNum = 1;
         loadData();
     }
 
     @Override
-    public void onLoadMore(j smartRefreshLayout) {
+    public void onLoadMore(RefreshLayout smartRefreshLayout) {
         isRefresh = false;
         // The page number goes up before the request is made, so a failed load leaves it advanced.
         pageNum++;
@@ -119,12 +120,12 @@ public abstract class AbsSimpleListActivity extends BaseBusinessActivity impleme
         // The guard lets this run before initViewState without a NullPointerException, though the
         // call then changes nothing.
         if (null != swp_refresh) {
-            swp_refresh.e(isCanRefresh);
-            swp_refresh.H(isCanLoad);
+            swp_refresh.setEnableRefresh(isCanRefresh);
+            swp_refresh.setEnableLoadMore(isCanLoad);
         }
     }
 
-    protected abstract RecyclerView.g getAdapter();
+    protected abstract RecyclerView.Adapter getAdapter();
 
     protected abstract void getExtra();
 

@@ -117,7 +117,6 @@ public class ActWebActivity extends BaseBusinessActivity {
         wv_act_web.getSettings().setBuiltInZoomControls(false);
         wv_act_web.getSettings().setSupportZoom(true);
         wv_act_web.getSettings().setUseWideViewPort(true);
-        wv_act_web.getSettings().setAppCacheEnabled(false);
         wv_act_web.getSettings().setDomStorageEnabled(true);
         wv_act_web.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         wv_act_web.getSettings().setTextZoom(100);

@@ -27,9 +27,9 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.q;
-import androidx.lifecycle.y;
-import androidx.lifecycle.z;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 
@@ -100,8 +100,8 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmDialog.OnUpdateClickListener {
     static EventBusStepVo eventBusStepVo;
@@ -241,11 +241,11 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
 
     @Override
     protected void loadData() {
-        q fragmentTransaction = getSupportFragmentManager().i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         homeChildFragment = LazyLoadBaseFragment.newInstance(HomeFragment.class, "5", "推荐");
         homeChildFragment.setFragmentName("home_fragment_推荐");
-        fragmentTransaction.p(R.id.vp_home_container, homeChildFragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.vp_home_container, homeChildFragment);
+        fragmentTransaction.commit();
         subEventVo = getSubEventVo();
         showIcon();
         getNewVersion();
@@ -254,7 +254,7 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
     private void getNewVersion() {
         Map<String, Object> params = new HashMap<>();
         params.put("deviceId", DeviceUtils.getDeviceIMEI(HomeActivity.this));
-        z.b(this).a(CheckUpdateModel.class).checkUpdate(new Subscriber<UpdateVo>() {
+        ViewModelProviders.of(this).get(CheckUpdateModel.class).checkUpdate(new Subscriber<UpdateVo>() {
             @Override
             public void onError(Throwable throwable) {
                 showToast(((McnException) throwable).msg);
@@ -311,7 +311,7 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
                 if (vo.getVersionCode() > DeviceUtils.getCurrentVersionCode(context)) {
                     //显示红点,提示有可以更新版本
                     MainActivity.isHasNewsVersion=true;
-                    c_2.d().k(new EventBusMsgVo("HomeActivity_show_update_point", 8));
+                    EventBus.getDefault().post(new EventBusMsgVo("HomeActivity_show_update_point", 8));
                     dialog = new UpdateConfirmDialog(context, vo);
                     dialog.setOnUpdateClickListener(this);
                     dialog.setOnDismissListener(onDismissListener);
@@ -319,7 +319,7 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
                         dialog.show();
                 } else {
                     MainActivity.isHasNewsVersion=false;
-                    c_2.d().k(new EventBusMsgVo("HomeActivity_hide_update_point", 9));
+                    EventBus.getDefault().post(new EventBusMsgVo("HomeActivity_hide_update_point", 9));
                     showIncentivePop();
                 }
             } else {
@@ -388,8 +388,8 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
         }
         setIconClick();
         initViewState();
-        if (!c_2.d().i(this)) {
-            c_2.d().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         videoAdDialogUseManager1 = new VideoAdDialogUseManager1(HomeActivity.this, 3, "HomeAppExitDialog");
         //绑定远程服务
@@ -417,8 +417,8 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (c_2.d().i(this)) {
-            c_2.d().q(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         //解绑远程服务
         if (isBinder) {
@@ -523,10 +523,10 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
                     if (sysNotifyNum > localsysNotifyNum) {
                         //显示红点
                         MainActivity.isHasSysNotifyUnRead=true;
-                        c_2.d().k(new EventBusMsgVo("HomeActivity_show_point", 8));
+                        EventBus.getDefault().post(new EventBusMsgVo("HomeActivity_show_point", 8));
                     } else {
                         MainActivity.isHasSysNotifyUnRead=false;
-                        c_2.d().k(new EventBusMsgVo("HomeActivity_show_point", 9));
+                        EventBus.getDefault().post(new EventBusMsgVo("HomeActivity_show_point", 9));
                     }
                 }
             }
@@ -540,7 +540,7 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
         if (homeChildFragment == null) {
             loadData();
         }
-        new y(this).a(UserModel.class).refreshUser();
+        new ViewModelProvider(this).get(UserModel.class).refreshUser();
         showIcon();
         //通知权限状态: 1 已开启, 2 未开启
         int wxNotifyStatus = SharedPreferencesUtils.getInt("notificationStatus", 0);
@@ -607,7 +607,7 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
                         drinkProgress[0] = drinkVo.getId() - 1;
                     }
                 }
-                c_2.d().k(new EventBusHomeVo(3));
+                EventBus.getDefault().post(new EventBusHomeVo(3));
                 String drinkProgressContent = drinkProgress[0] + "/" + drinkProgress[1];
                 StepUtil.saveDrinkProgressContent(HomeActivity.this, drinkProgressContent);
             }
@@ -765,11 +765,11 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
     @Override
     protected void onRefresh(View view) {
         super.onRefresh(view);
-        z.b(this).a(UserModel.class).getUser();
+        ViewModelProviders.of(this).get(UserModel.class).getUser();
         loadData();
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refurbish(EventBusUIVo msgVo) {
         if (msgVo == null) {
             return;
@@ -783,7 +783,7 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
         }
     }
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void logout(EventBusLogoutVo vo) {
         if (vo == null) {
             return;
@@ -800,7 +800,7 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
             @Override
             public void onNext(Object o) {
                 HomeActivity.this.setResult(Activity.RESULT_OK);
-                c_2.d().k(new EventBusMsgVo("MainActivity", 1));
+                EventBus.getDefault().post(new EventBusMsgVo("MainActivity", 1));
                 BuryingPointConstantUtils.userLogoutEvent();
             }
         });
@@ -929,8 +929,8 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
     private void getHomeActionDialogConfig() {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("pageType", 1);
-        new y(this)
-                .a(GetHomeActionDialogConfigModel.class)
+        new ViewModelProvider(this)
+                .get(GetHomeActionDialogConfigModel.class)
                 .getHomeActionDialogConfig(params, new Subscriber<ActionEnterVo>() {
 
                     @Override
@@ -1128,7 +1128,7 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
                 HomeActivity.eventBusStepVo = new EventBusStepVo();
             }
             HomeActivity.eventBusStepVo.setStep(stepCount);
-            c_2.d().k(HomeActivity.eventBusStepVo);
+            EventBus.getDefault().post(HomeActivity.eventBusStepVo);
         }
 
         @Override

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,8 +70,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MineActivity extends BaseBusinessActivity implements View.OnClickListener,
         SignInBeforeDialog.OnSignInCallBack {
@@ -259,7 +259,7 @@ public class MineActivity extends BaseBusinessActivity implements View.OnClickLi
     //获取我的账户信息
     private void getAccountInfo() {
         if (accountModel == null) {
-            accountModel = z.b(this).a(WalletAccountModel.class);
+            accountModel = ViewModelProviders.of(this).get(WalletAccountModel.class);
         }
         // Each reply replaces the cached account, then refreshes the amounts and the header, since
         // the header depends on the same login state.
@@ -276,7 +276,7 @@ public class MineActivity extends BaseBusinessActivity implements View.OnClickLi
     }
 
     private void getUseInfo() {
-        z.b(this).a(UserModel.class).getUser().observe(this, new androidx.lifecycle.q<UserVo>() {
+        ViewModelProviders.of(this).get(UserModel.class).getUser().observe(this, new androidx.lifecycle.Observer<UserVo>() {
             @Override
             public void onChanged(UserVo userVo) {
                 initViewState();
@@ -348,7 +348,7 @@ public class MineActivity extends BaseBusinessActivity implements View.OnClickLi
     /**
      * Only events with mark 4 trigger a reload of the account. Every other mark is ignored.
      */
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void mineNotify(EventBusHomeVo bus) {
         if (bus != null && bus.getMark() == 4) {
             getAccountInfo();
@@ -515,8 +515,8 @@ public class MineActivity extends BaseBusinessActivity implements View.OnClickLi
         setContentView(R.layout.activity_mine, ContentLayoutType.LAYOUT_TYPE_PROGRESS);
         // Registers once. The check avoids a duplicate registration if onCreate runs on an
         // instance that is already registered. onDestroy undoes this with the matching check.
-        if (!c_2.d().i(this)) {
-            c_2.d().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         GlideApp.with(this).load(R.mipmap.signin_btn).preload();
@@ -770,8 +770,8 @@ public class MineActivity extends BaseBusinessActivity implements View.OnClickLi
         }
 
         UseTimeHelper.getInstance().onDestroy();
-        if (c_2.d().i(this)) {
-            c_2.d().q(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -848,7 +848,7 @@ public class MineActivity extends BaseBusinessActivity implements View.OnClickLi
     }
 
     private void loadTableAd() {
-        AdModel adModel = z.b(this).a(AdModel.class);
+        AdModel adModel = ViewModelProviders.of(this).get(AdModel.class);
         // Requests position 2 on platform 1. Only the first returned ad is used.
         HashMap<String, Object> map = new HashMap<>();
         map.put("position", 2);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elrivel.reward.McnApplication;
@@ -201,7 +201,7 @@ public class MyWalletActivity extends BaseBusinessActivity implements View.OnCli
     protected void loadData() {
         // The model is created once and reused when onActivityResult calls loadData again.
         if (accountModel == null) {
-            accountModel = z.b(this).a(WalletAccountModel.class);
+            accountModel = ViewModelProviders.of(this).get(WalletAccountModel.class);
         }
         accountModel.getWalletAccountData(new McnCallBack() {
             @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,8 +14,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 
@@ -45,7 +45,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 设置 的主页面
@@ -130,7 +130,11 @@ public class SettingActivity extends BaseBusinessActivity implements View.OnClic
         intentFilter.addAction("com.elrivel.reward.DOWNLOAD_APK");
         // Registered as not exported, so only broadcasts from this app, such as download progress
         // from DownloadService, reach the receiver.
-        ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, intentFilter);
+        }
         setPageTitle("设置");
         initViewState();
         loadData();
@@ -345,7 +349,7 @@ public class SettingActivity extends BaseBusinessActivity implements View.OnClic
                 hideLogoutDialog();
                 // Event code 1 addressed to MainActivity announces the logout; it is posted before
                 // finish so subscribers get it while this screen is still alive.
-                c_2.d().k(new EventBusMsgVo("MainActivity", 1));
+                EventBus.getDefault().post(new EventBusMsgVo("MainActivity", 1));
                 finish();
                 // 用户退出登录的 点击事件的 埋点记录
                 BuryingPointConstantUtils.userLogoutEvent();
@@ -357,7 +361,7 @@ public class SettingActivity extends BaseBusinessActivity implements View.OnClic
         // The device id is the only request parameter for the update check.
         Map<String, Object> param = new HashMap<>();
         param.put("deviceId", DeviceUtils.getDeviceIMEI(this));
-        z.b(this).a(CheckUpdateModel.class).checkUpdate(new Subscriber<UpdateVo>() {
+        ViewModelProviders.of(this).get(CheckUpdateModel.class).checkUpdate(new Subscriber<UpdateVo>() {
             @Override
             public void onCompleted() {
 
@@ -396,14 +400,14 @@ public class SettingActivity extends BaseBusinessActivity implements View.OnClic
                         MainActivity.isHasNewsVersion = true;
                         // Event code 8 tells other screens to show the update dot; code 9 below
                         // hides it.
-                        c_2.d().k(new EventBusMsgVo("SettingActivity_show_update_point", 8)); // 去显示红点
+                        EventBus.getDefault().post(new EventBusMsgVo("SettingActivity_show_update_point", 8)); // 去显示红点
                         // The null check guards against the callback arriving after the views were
                         // unbound.
                         if (v_red_circular_point != null)
                             v_red_circular_point.setVisibility(View.VISIBLE);
                     } else {
                         MainActivity.isHasNewsVersion = false;
-                        c_2.d().k(new EventBusMsgVo("SettingActivity_hide_update_point", 9)); // 去隐藏红点
+                        EventBus.getDefault().post(new EventBusMsgVo("SettingActivity_hide_update_point", 9)); // 去隐藏红点
                         if (v_red_circular_point != null)
                             v_red_circular_point.setVisibility(View.GONE);
                     }

@@ -71,6 +71,8 @@ public class WalletForwardActivity extends BaseBusinessActivity implements View.
     MyGridView get_forward_gridview;
     @BindView(R.id.get_forward_wechat_bind)
     TextView get_forward_wechat_bind;
+    @BindView(R.id.get_forward_ali_bind)
+    TextView get_forward_ali_bind;
     @BindView(R.id.get_forward_alipay_btn)
     RadioButton get_forward_alipay_btn;
     @BindView(R.id.get_forward_wechat_btn)

@@ -66,7 +66,7 @@ public class HomeCardAdapter extends BaseRecyclerAdapter<MineAdConfigVo, HomeCar
         return new CardHolder(inflate);
     }
 
-    public static class CardHolder extends RecyclerView.b0 {
+    public static class CardHolder extends RecyclerView.ViewHolder {
         ImageView iv_card;
         public CardHolder(View itemView) {
             super(itemView);

@@ -1,7 +1,7 @@
 package com.elrivel.reward.adapter;
 
-import androidx.fragment.app.j;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.elrivel.reward.fragment.LazyLoadBaseFragment;
 
@@ -11,10 +11,10 @@ import java.util.List;
  * 懒加载 fragment 适配器
  * @param <T> 懒加载 fragment 类型
  */
-public class LazyFragmentAdapter<T extends LazyLoadBaseFragment> extends o {
+public class LazyFragmentAdapter<T extends LazyLoadBaseFragment> extends FragmentStatePagerAdapter {
     private List<T> lazyFragmentAdapterList;
 
-    public LazyFragmentAdapter(j fm, List<T> fragment) {
+    public LazyFragmentAdapter(FragmentManager fm, List<T> fragment) {
         super(fm);
         this.lazyFragmentAdapterList = fragment;
     }

@@ -75,7 +75,7 @@ public class MineAdGridAdapter extends BaseRecyclerAdapter<HotActionVo, MineAdGr
         return new BookGridHolder(convertView);
     }
 
-    static class BookGridHolder extends RecyclerView.b0 {
+    static class BookGridHolder extends RecyclerView.ViewHolder {
         TextView item_title;
         ImageView item_img;
 

@@ -61,7 +61,7 @@ public class OtherPlatformTaskAdapter extends BaseRecyclerAdapter<MyPlayTaskVo, 
         return new OtherPlatformTaskHolder(inflate);
     }
 
-    public static class OtherPlatformTaskHolder extends RecyclerView.b0 {
+    public static class OtherPlatformTaskHolder extends RecyclerView.ViewHolder {
         ImageView iv_img;
         public OtherPlatformTaskHolder(View itemView) {
             super(itemView);

@@ -58,7 +58,7 @@ public class SignInBeforeBottomAdapter extends BaseRecyclerAdapter<SignInBoxtemV
         return new SignInBeforeGridViewHolder(view);
     }
 
-    class SignInBeforeGridViewHolder extends RecyclerView.b0 {
+    class SignInBeforeGridViewHolder extends RecyclerView.ViewHolder {
         ImageView iv_bg ;
         TextView tv_day ;
         TextView tip_view ;

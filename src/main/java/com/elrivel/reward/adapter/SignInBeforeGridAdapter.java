@@ -82,7 +82,7 @@ public class SignInBeforeGridAdapter extends BaseRecyclerAdapter<SignInNewItemVo
         return new SignInBeforeGridViewHolder(inflate);
     }
 
-    class SignInBeforeGridViewHolder extends RecyclerView.b0 {
+    class SignInBeforeGridViewHolder extends RecyclerView.ViewHolder {
         ImageView iv_bg;
         TextView tv_coin;
         TextView tv_click_me;

@@ -3,8 +3,8 @@ package com.elrivel.reward.adapter;
 import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.elrivel.reward.Vo.WalletGoldTabFragmentVo;
 
@@ -14,13 +14,13 @@ import java.util.List;
  * Pages, their fragments and their tab titles all come from the list items. The list must not be
  * null.
  */
-public class WalletGoldPagerAdapter extends o {
+public class WalletGoldPagerAdapter extends FragmentStatePagerAdapter {
 
 
     // fragment列表
     private List<WalletGoldTabFragmentVo> tabFragmentVoList;
 
-    public WalletGoldPagerAdapter(j fm, List<WalletGoldTabFragmentVo> list) {
+    public WalletGoldPagerAdapter(FragmentManager fm, List<WalletGoldTabFragmentVo> list) {
         super(fm);
         tabFragmentVoList = list;
     }

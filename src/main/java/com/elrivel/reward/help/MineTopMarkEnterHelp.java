@@ -187,6 +187,14 @@ public class MineTopMarkEnterHelp {
 
     private int mInterruptAction;
 
+    public void destroy() {
+        if (templateManager != null) {
+            templateManager.destroy();
+            templateManager = null;
+        }
+        mine_do_task = null;
+    }
+
     /**
      * False until a manager exists, that is, before any jump or global template call.
      */

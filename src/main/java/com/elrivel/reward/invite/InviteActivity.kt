@@ -358,12 +358,12 @@ class InviteActivity : BaseBusinessActivity() {
         val left = (0 - ScreenUtils.dip2px(this, 7f))
         findViewById<RecyclerView>(R.id.friend_recycler_view).layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        findViewById<RecyclerView>(R.id.friend_recycler_view).addItemDecoration(object : RecyclerView.n() {
+        findViewById<RecyclerView>(R.id.friend_recycler_view).addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
                 parent: RecyclerView,
-                state: RecyclerView.y
+                state: RecyclerView.State
             ) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // The first item keeps zero offset so the row is not pulled past its start.
@@ -381,7 +381,7 @@ class InviteActivity : BaseBusinessActivity() {
     class SmallHeaderAdapter(
         private val context: Context,
         private var headList: List<String>
-    ) : RecyclerView.g<SmallHolder>() {
+    ) : RecyclerView.Adapter<SmallHolder>() {
 
         override fun getItemCount(): Int {
             return headList.size
@@ -419,5 +419,5 @@ class InviteActivity : BaseBusinessActivity() {
     /**
      * Holds the ImageView created by SmallHeaderAdapter as its item view.
      */
-    class SmallHolder(view: ImageView) : RecyclerView.b0(view)
+    class SmallHolder(view: ImageView) : RecyclerView.ViewHolder(view)
 }

@@ -67,7 +67,7 @@ class InviteBenefitActivity : BaseBusinessActivity() {
     }
 
     class BenefitAdapter(private val mContext: Context, var benefitList: List<BenefitVo>?) :
-            RecyclerView.g<BenefitHolder>() {
+            RecyclerView.Adapter<BenefitHolder>() {
 
 
         override fun getItemCount(): Int {
@@ -98,7 +98,7 @@ class InviteBenefitActivity : BaseBusinessActivity() {
 
     }
 
-    class BenefitHolder(view: View) : RecyclerView.b0(view) {
+    class BenefitHolder(view: View) : RecyclerView.ViewHolder(view) {
         val tv_date: TextView = view.findViewById<TextView>(R.id.tv_date)
         val tv_tudi: TextView = view.findViewById<TextView>(R.id.tv_tudi)
         val tv_tusun: TextView = view.findViewById<TextView>(R.id.tv_tusun)

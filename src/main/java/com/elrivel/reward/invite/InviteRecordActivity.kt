@@ -8,8 +8,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.j
-import androidx.fragment.app.m
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.elrivel.reward.R
@@ -67,7 +67,7 @@ class InviteRecordActivity : BaseBusinessActivity() {
      * BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT resumes only the visible page. Neighbouring pages stay
      * at a lower lifecycle state.
      */
-    private class InvitePagerAdapter(fm: j, private var mLists: List<InviteRecordFragment>) : m(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    private class InvitePagerAdapter(fm: FragmentManager, private var mLists: List<InviteRecordFragment>) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         override fun getCount(): Int {
             return mLists.size
@@ -110,7 +110,7 @@ class InviteRecordActivity : BaseBusinessActivity() {
         }
     }
 
-    private val onPageChangeListener = object : ViewPager.i {
+    private val onPageChangeListener = object : ViewPager.OnPageChangeListener {
         override fun onPageScrollStateChanged(state: Int) {
 
         }

@@ -13,7 +13,7 @@ import com.elrivel.reward.invite.vo.FriendInfo
  * type is the record category, and only type 3 fills tv_level with msg.
  */
 class InviteRecordAdapter(private val mContext: Context, var friends: MutableList<FriendInfo>?, var type: Int) :
-        RecyclerView.g<InviteHolder>() {
+        RecyclerView.Adapter<InviteHolder>() {
 
 
     /**

@@ -6,8 +6,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.elrivel.reward.McnApplication
 import com.elrivel.reward.R
 import com.elrivel.reward.fragment.LazyLoadBaseFragment
@@ -59,9 +59,9 @@ class InviteRecordFragment : LazyLoadBaseFragment() {
                 // the screen has gone.
                 if (activity?.isFinishing != false) return
                 requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout)?.let {
-                    it.s()
+                    it.finishLoadMore()
                     if (friendInfos.isEmpty()) {
-                        it.H(false)
+                        it.setEnableLoadMore(false)
                         // Only an empty first page shows the empty image; an empty later page just
                         // ends the list.
                         if (pageNum == 1) {
@@ -71,14 +71,14 @@ class InviteRecordFragment : LazyLoadBaseFragment() {
                     } else {
                         // Page 1 replaces the list contents and later pages are appended to it.
                         if (pageNum == 1) {
-                            recordAdapter.update(friendInfos)
+                            recordAdapter.update(friendInfos.toMutableList())
                             // A first page with fewer than 10 records is treated as the whole
                             // list.
                             if (friendInfos.size < 10) {
-                                it.H(false)
+                                it.setEnableLoadMore(false)
                             }
                         } else {
-                            recordAdapter.loadMore(friendInfos)
+                            recordAdapter.loadMore(friendInfos.toMutableList())
                         }
 
                     }
@@ -95,8 +95,8 @@ class InviteRecordFragment : LazyLoadBaseFragment() {
         context?.let {
             requireView().findViewById<RecyclerView>(R.id.recycler_invite).layoutManager = LinearLayoutManager(it)
             requireView().findViewById<RecyclerView>(R.id.recycler_invite).adapter = recordAdapter
-            requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout).J(object : b_2 {
-                override fun onLoadMore(it: j) {
+            requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout).setOnLoadMoreListener(object : OnLoadMoreListener {
+                override fun onLoadMore(it: RefreshLayout) {
                     // The page number goes up before the request, so this call fetches the next
                     // page.
                     pageNum++

@@ -110,7 +110,7 @@ class InviteWalletActivity : BaseBusinessActivity() {
     /**
      * Lays out withdraw options and keeps one of them highlighted as the current choice.
      */
-    class WithDrawAdapter(private val mContext: Context, var lists: List<InviteWalletPageInfo.ConfigListBean>?, var click: (InviteWalletPageInfo.ConfigListBean) -> Unit) : RecyclerView.g<WithDrawHolder>() {
+    class WithDrawAdapter(private val mContext: Context, var lists: List<InviteWalletPageInfo.ConfigListBean>?, var click: (InviteWalletPageInfo.ConfigListBean) -> Unit) : RecyclerView.Adapter<WithDrawHolder>() {
 
         fun update(lists: List<InviteWalletPageInfo.ConfigListBean>?, click: (InviteWalletPageInfo.ConfigListBean) -> Unit) {
             this.lists = lists
@@ -154,7 +154,7 @@ class InviteWalletActivity : BaseBusinessActivity() {
         }
     }
 
-    class WithDrawHolder(itemView: View) : RecyclerView.b0(itemView) {
+    class WithDrawHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tv_wallet_rmb: TextView = itemView.findViewById(R.id.tv_wallet_rmb)
         val tv_wallet_true_rmb: TextView = itemView.findViewById(R.id.tv_wallet_true_rmb)
     }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrivel.buryingpoint.BuryingPointConstantUtils;
@@ -62,7 +62,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 功能描述：登录首页
@@ -296,7 +296,7 @@ public class LoginHomeActivity extends BaseBusinessActivity {
     private void initAutoScroll() {
         auto_recycle_view = (AutoScrollRecyclerView) findViewById(R.id.auto_recycle_view);
         auto_recycle_view.setLayoutManager(new AutoScrollLayoutManager(this));
-        auto_recycle_view.addOnScrollListener(new RecyclerView.s() {
+        auto_recycle_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -454,7 +454,7 @@ public class LoginHomeActivity extends BaseBusinessActivity {
         // "type" is always sent as "0". The caller's map is modified in place.
         loginData.put("type", String.valueOf(0));
 
-        z.b(this).a(UserModel.class).registerWithWx(loginData, new Subscriber<UserVo>() {
+        ViewModelProviders.of(this).get(UserModel.class).registerWithWx(loginData, new Subscriber<UserVo>() {
             @Override
             public void onNext(UserVo userVo) {
                 loginSuccess(userVo);
@@ -496,7 +496,7 @@ public class LoginHomeActivity extends BaseBusinessActivity {
         // Only a positive eventMsgValue is posted to MainActivity. The default -1, used when the
         // intent lacks the extra, is never sent.
         if (eventMsgValue > 0) {
-            c_2.d().k(new EventBusMsgVo("MainActivity", eventMsgValue));
+            EventBus.getDefault().post(new EventBusMsgVo("MainActivity", eventMsgValue));
         }
         ShowProgressDialog.dismissProgressDialog(customProgressDialog);
         setResult(Activity.RESULT_OK);

@@ -21,6 +21,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -325,7 +326,7 @@ public class HttpDataLoad {
         //获取请求
         final String oldToken = getToken();
 
-        Observable.just(TextUtils.isEmpty(oldToken) ? "" : oldToken).subscribeOn(d.a.f0.a.b())
+        Observable.just(TextUtils.isEmpty(oldToken) ? "" : oldToken).subscribeOn(Schedulers.io())
                 .map(new Function<String, HttpResult<T>>() {
                     @Override
                     public HttpResult<T> apply(String s) throws Exception {

@@ -16,7 +16,7 @@ import com.elrivel.reward.supergold.vo.SuperGoldDialogConfigVo;
 import com.elrivel.util.AnimUtils;
 import com.elrivel.util.ToastUtils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class SuperGoldDialog extends Dialog implements View.OnClickListener {
 
@@ -114,7 +114,7 @@ public class SuperGoldDialog extends Dialog implements View.OnClickListener {
     @Override
     public void show() {
         super.show();
-        c_2.d().k(new EventBusHomeVo(5));
+        EventBus.getDefault().post(new EventBusHomeVo(5));
 
         BusyPointForViewShow busyPointForClickVo = BusyPointForViewShow.createBusyPointForClickVo();
         busyPointForClickVo.setViewName("view_super_gold_dialog");

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class SuperGoldHelper {
     private static SuperGoldHelper helper;
@@ -285,7 +285,7 @@ public class SuperGoldHelper {
             public void onNext(Integer integer) {
                 if (integer > 0) {
                     ToastUtils.showCustomToast(context, "", String.valueOf(integer));
-                    c_2.d().k(new EventBusHomeVo(4));
+                    EventBus.getDefault().post(new EventBusHomeVo(4));
                 }
             }
         }, platform + "," + appName);

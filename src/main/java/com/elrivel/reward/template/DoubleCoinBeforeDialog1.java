@@ -30,7 +30,7 @@ import com.elrivel.util.ToastUtils;
 import com.elrivel.util.glide.GlideLoadUtils;
 import com.elrivel.view.energyball.WaterModel;
 
-import d.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Reward dialog shown before the doubled-coin video. When it closes, getAction() reports how: -1
@@ -105,7 +105,7 @@ public class DoubleCoinBeforeDialog1 extends Dialog implements View.OnClickListe
     private ImageView iv_close;
     private ImageView iv_close2;
     private TextView tv_interval;
-    private b_2 interval;
+    private Disposable interval;
     private VideoAdDialogUseUtils1 videoAdDialogUseUtils;
     private LinearLayout ll_ad_contain;
     private String hintText;

@@ -32,13 +32,13 @@ import com.elrivel.util.ToastUtils;
 import com.elrivel.util.UnitConvertUtils;
 import com.elrivel.view.energyball.WaterModel;
 
-import d.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 激励视频观看界面-提式弹框
  */
 public class DoubleCoinEarlyDialog1 extends Dialog implements View.OnClickListener {
-    private b_2 interval;
+    private Disposable interval;
 
     private Activity activity;
     private TextView tv_double_success;

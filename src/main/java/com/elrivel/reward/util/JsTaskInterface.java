@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.q;
-import androidx.lifecycle.z;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.elrivel.buryingpoint.BuryingPointConstantUtils;
 import com.elrivel.buryingpoint.BusyPointForClickVo;
@@ -62,7 +62,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -575,9 +575,9 @@ public class JsTaskInterface {
 
     private void updateSentiment() {
         String userId = String.valueOf(McnApplication.getApplication().getCurrentUserId());
-        z.b((FragmentActivity) context)
-                .a(UpdateSentimentModel.class)
-                .updateSentimentModel(userId).observe((FragmentActivity) context, new q<Object>() {
+        ViewModelProviders.of((FragmentActivity) context)
+                .get(UpdateSentimentModel.class)
+                .updateSentimentModel(userId).observe((FragmentActivity) context, new Observer<Object>() {
             @Override
             public void onChanged(Object obj) {
             }
@@ -706,7 +706,7 @@ public class JsTaskInterface {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                c_2.d().k(new EventBusMsgVo("MainActivity", 2));
+                EventBus.getDefault().post(new EventBusMsgVo("MainActivity", 2));
                 if (type == 1) {
                     BuryingPointConstantUtils.buttonClick(context, BusyPointForClickVo.createBusyPointForClickVo("task_page",
                             "video_channel",
@@ -1214,7 +1214,7 @@ public class JsTaskInterface {
 
     @JavascriptInterface
     public void toHomePage() {
-        c_2.d().k(new EventBusMsgVo("MainActivity", 1));
+        EventBus.getDefault().post(new EventBusMsgVo("MainActivity", 1));
     }
 
     @JavascriptInterface

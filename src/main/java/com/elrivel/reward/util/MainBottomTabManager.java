@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import androidx.core.content.c.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.elrivel.reward.McnApplication;
 import com.elrivel.reward.R;
@@ -105,9 +105,9 @@ public class MainBottomTabManager {
         // An index outside 0..1, such as 100, draws every tab unselected.
         for (int i = 0; i < TAB_SIZE; i++) {
             if (i == index) {
-                setSingleLocalTabData(tabViewsLocal[i], f_2.a(activity.getResources(), drawableSelect[i], null), activity.getString(tabNames[i]), true);
+                setSingleLocalTabData(tabViewsLocal[i], ResourcesCompat.getDrawable(activity.getResources(), drawableSelect[i], null), activity.getString(tabNames[i]), true);
             } else {
-                setSingleLocalTabData(tabViewsLocal[i], f_2.a(activity.getResources(), drawableNormal[i], null), activity.getString(tabNames[i]), false);
+                setSingleLocalTabData(tabViewsLocal[i], ResourcesCompat.getDrawable(activity.getResources(), drawableNormal[i], null), activity.getString(tabNames[i]), false);
             }
         }
     }

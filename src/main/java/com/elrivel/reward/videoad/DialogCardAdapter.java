@@ -26,7 +26,7 @@ public class DialogCardAdapter extends BaseRecyclerAdapter<JumpItemVo, DialogCar
     private final RequestOptions requestOptions;
     private final RequestOptions gifOptions;
 
-    public static class CardHolder extends RecyclerView.b0 {
+    public static class CardHolder extends RecyclerView.ViewHolder {
         ImageView iv_card;
         public CardHolder(View itemView) {
             super(itemView);

@@ -26,7 +26,7 @@ public class VideoAdTaskListAdapter extends BaseRecyclerAdapter<VideoAdTaskVo, V
     private int height;
     private final LayoutInflater from;
 
-    static class VideoAdTaskListAdapterHolder extends RecyclerView.b0 {
+    static class VideoAdTaskListAdapterHolder extends RecyclerView.ViewHolder {
 
         View v_top_space;
         ImageView iv_video_enter;

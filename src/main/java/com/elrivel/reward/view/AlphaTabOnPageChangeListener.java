@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 /**
  * TabLayout 跟随 ViewPager 滑动的监听器
  */
-public class AlphaTabOnPageChangeListener implements ViewPager.i {
+public class AlphaTabOnPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * Held weakly so the listener does not keep the TabLayout alive after its view is gone.
      */

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.elrivel.reward.R;
 
 /**
@@ -72,10 +72,10 @@ public class DragView extends RelativeLayout{
 
 
         //获取屏幕的宽高
-        screenWidth = k.d();
+        screenWidth = ScreenUtils.getScreenWidth();
         // The vertical limit is the screen height minus the status bar, so a drag stops that far
         // above the bottom of the screen.
-        screenHeight = k.c() - getStatusBarHeight();
+        screenHeight = ScreenUtils.getScreenHeight() - getStatusBarHeight();
     }
 
     @Override

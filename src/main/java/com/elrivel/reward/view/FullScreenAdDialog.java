@@ -18,7 +18,7 @@ import com.elrivel.util.StatusBarUtils;
 import com.elrivel.util.Subscriber;
 import com.elrivel.util.SystemBarTintManager;
 
-import d.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * FileName: FullScreenAdDialog
@@ -30,7 +30,7 @@ public class FullScreenAdDialog extends Dialog {
     private FragmentActivity context;
     private TextView tv_content;
     private ProgressBar progress_bar;
-    private b_2 interval;
+    private Disposable interval;
     private int seconds;
 
     private boolean adLoadFail;

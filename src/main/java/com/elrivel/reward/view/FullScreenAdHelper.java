@@ -12,7 +12,7 @@ import com.elrivel.reward.network.McnCallBack;
 import com.elrivel.util.RxjavaUtils;
 import com.elrivel.util.Subscriber;
 
-import d.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class FullScreenAdHelper {
     private static final int MAX = 5;
 
-    private b_2 interval;
+    private Disposable interval;
     private int seconds;
 
     private boolean adLoadFail;

@@ -194,7 +194,7 @@ public class WithdrawDayLayout extends RelativeLayout {
             isCanShowDialog.set(false);
             return;
         }
-        RetrofitRequest.INSTANCE.sendGetRequest("/video/withdraw/select/info", new HashMap<String, String>(), new Subscriber<WithDrawDayVo>() {
+        RetrofitRequest.INSTANCE.sendGetRequest("/video/withdraw/select/info", new HashMap<String, Object>(), new Subscriber<WithDrawDayVo>() {
             @Override
             public void onResult(WithDrawDayVo vo) {
                 if (vo.isFlag() && vo.getInfo() != null) {
@@ -304,7 +304,7 @@ public class WithdrawDayLayout extends RelativeLayout {
                     // Clicks are disabled until the server confirms and the refresh sets a new
                     // status.
                     status = -1;
-                    RetrofitRequest.INSTANCE.sendPostRequest("/video/withdraw/add/video", new HashMap<String, String>(), new Subscriber<String>() {
+                    RetrofitRequest.INSTANCE.sendPostRequest("/video/withdraw/add/video", new HashMap<String, Object>(), new Subscriber<String>() {
                         @Override
                         public void onResult(String vo) {
                             isCanShowDialog.set(true);
@@ -317,7 +317,7 @@ public class WithdrawDayLayout extends RelativeLayout {
     }
 
     private void withDrawDay() {
-        RetrofitRequest.INSTANCE.sendPostRequest("/video/withdraw/receive/rmb", new HashMap<String, String>(), new Subscriber<String>() {
+        RetrofitRequest.INSTANCE.sendPostRequest("/video/withdraw/receive/rmb", new HashMap<String, Object>(), new Subscriber<String>() {
 
             @Override
             public void onAfterFailure(int errorCode, String errroMsg) {

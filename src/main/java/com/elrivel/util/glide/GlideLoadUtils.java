@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import jp.wasabeef.glide.transformations.b_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 public class GlideLoadUtils {
 
@@ -352,7 +352,7 @@ public class GlideLoadUtils {
         });
     }
 
-    public void glideLoadImgCorners2(Context context, String imgUrl, ImageView imageView, RequestOptions requestOptions, int borderRadius,b_2.b_3 cornerType) {
+    public void glideLoadImgCorners2(Context context, String imgUrl, ImageView imageView, RequestOptions requestOptions, int borderRadius,RoundedCornersTransformation.CornerType cornerType) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -362,20 +362,20 @@ public class GlideLoadUtils {
                             GlideApp.with((FragmentActivity) context).
                                     setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).
                                     load(imgUrl).
-                                    transform(new b_2(UnitConvertUtils.dip2px(context,borderRadius), 0, cornerType)).
+                                    transform(new RoundedCornersTransformation(UnitConvertUtils.dip2px(context,borderRadius), 0, cornerType)).
                                     into(imageView);
                         } else if (context instanceof Activity && checkIsCanLoad(context)) {
                             GlideApp.with((Activity) context).
                                     setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).
                                     load(imgUrl).
-                                    transform(new b_2(UnitConvertUtils.dip2px(context,borderRadius), 0, cornerType)).
+                                    transform(new RoundedCornersTransformation(UnitConvertUtils.dip2px(context,borderRadius), 0, cornerType)).
                                     into(imageView);
 
                         } else if (context != null) {
                             GlideApp.with((Context) context).
                                     setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).
                                     load(imgUrl).
-                                    transform(new b_2(UnitConvertUtils.dip2px(context,borderRadius), 0, cornerType)).
+                                    transform(new RoundedCornersTransformation(UnitConvertUtils.dip2px(context,borderRadius), 0, cornerType)).
                                     into(imageView);
                         }
                     }

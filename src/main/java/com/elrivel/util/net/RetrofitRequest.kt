@@ -129,7 +129,7 @@ object RetrofitRequest {
 
     fun <T> sendGetRequest(url: String, paramMap: MutableMap<String, Any?>, resultHandler: Subscriber<T>) {
         retrofit.create(GetRequest::class.java)
-            .getUrl(url = url, params = encryptRequest(addPublicParam(paramMap)))
+            .getUrl(url, encryptRequest(addPublicParam(paramMap)))
             .enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     resultHandler.onFailure(t)

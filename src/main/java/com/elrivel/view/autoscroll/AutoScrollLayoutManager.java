@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h;
 
 /**
  * 自动行走的LayoutManager
@@ -31,8 +31,8 @@ public class AutoScrollLayoutManager extends LinearLayoutManager {
      * the library's usual speed.
      */
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.y state, int position) {
-        h smoothScroller = new h(recyclerView.getContext()) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        LinearSmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             //这里可以控制速度，
             @Override
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {

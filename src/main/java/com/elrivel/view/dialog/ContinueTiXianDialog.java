@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.elrivel.util.glide.GlideLoadUtils;
 import com.elrivel.view.R;
 
@@ -16,9 +16,9 @@ public class ContinueTiXianDialog extends Dialog implements View.OnClickListener
     public ContinueTiXianDialog(Context context) {
         super(context, R.style.CustomDialog);
         setContentView(R.layout.dialog_continue_tixian);
-        // Width is 89% of the value returned by k.b(); the other sizes keep the artwork ratios, so
-        // with w1 = 670 the background is 545 high and the button 440 wide and 102 high.
-        float w1 = k.b()*0.89f;
+        // Width is 89% of ScreenUtils.getAppScreenWidth(); the other sizes keep the artwork ratios,
+        // so with w1 = 670 the background is 545 high and the button 440 wide and 102 high.
+        float w1 = ScreenUtils.getAppScreenWidth()*0.89f;
         float w2  = w1*440/670;
         ImageView iv_bg = findViewById(R.id.iv_bg);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)iv_bg.getLayoutParams();
@@ -37,7 +37,7 @@ public class ContinueTiXianDialog extends Dialog implements View.OnClickListener
         // The button is pinned to the bottom edge of the background image, so it moves with that
         // image's computed height.
         params.addRule(RelativeLayout.ALIGN_BOTTOM,R.id.iv_bg);
-        params.bottomMargin = d_2.a(28);
+        params.bottomMargin = SizeUtils.dp2px(28);
         iv_btn.setLayoutParams(params);
         GlideLoadUtils.getInstance().glideLoadImg(context,R.drawable.continue_tixian_btn_bg,iv_btn);
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrivel.reward.R;
 
-public class ReportHolder extends RecyclerView.b0{
+public class ReportHolder extends RecyclerView.ViewHolder{
     public TextView tv_item_report_content;
     public ReportHolder(View view) {
         super(view);

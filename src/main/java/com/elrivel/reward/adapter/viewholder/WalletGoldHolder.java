@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.elrivel.reward.R;
 
-public class WalletGoldHolder extends RecyclerView.b0 {
+public class WalletGoldHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.wallet_gold_item_title)
     public TextView wallet_gold_item_title;
     @BindView(R.id.wallet_gold_item_time)

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.elrivel.buryingpoint.BuryingPointConstantUtils;
 import com.elrivel.buryingpoint.BusyPointForClickVo;
@@ -271,7 +271,7 @@ public class FissionRealizationActivity extends BaseBusinessActivity {
         options.put("type", 2);
         if (mUserModel == null) {
             // Creates the user model on demand, in case the base activity has not set it up yet.
-            mUserModel = z.b(this).a(UserModel.class);
+            mUserModel = ViewModelProviders.of(this).get(UserModel.class);
         }
 
         mUserModel.submitWechatAccount(options, new Subscriber<String>() {

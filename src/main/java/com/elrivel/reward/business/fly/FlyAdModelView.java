@@ -38,7 +38,7 @@ import com.elrivel.util.Subscriber;
 import com.elrivel.util.ToastUtils;
 import com.elrivel.util.enums.VideoAdStatus;
 
-import d.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -62,7 +62,7 @@ public class FlyAdModelView extends LinearLayout {
      * Cooldown countdown; null until the first interval starts. intervalIsComplete starts true so
      * a tap works before any countdown exists.
      */
-    private b_2 interval;
+    private Disposable interval;
     private boolean intervalIsComplete = true;
     /**
      * Set true before each video; the close handler flips it to false with compareAndSet, so one

@@ -61,7 +61,7 @@ public class FuLiTaskAdapter extends BaseRecyclerAdapter<FuLiTaskItemVo, FuLiTas
      * Looks up the row's views once per holder so that binding does not search the tree again.
      * ll_task_pre is looked up here but bindData never touches it.
      */
-    static class FuLiTaskViewHolder extends RecyclerView.b0 {
+    static class FuLiTaskViewHolder extends RecyclerView.ViewHolder {
         TextView tv_name;
         TextView tv_desc;
         TextView tv_coin_num;

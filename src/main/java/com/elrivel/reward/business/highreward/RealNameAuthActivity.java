@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 
@@ -273,7 +273,7 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
 
         if (mUserModel == null) {
             // Gets UserModel lazily on first bind, scoped to this activity.
-            mUserModel = z.b(this).a(UserModel.class);
+            mUserModel = ViewModelProviders.of(this).get(UserModel.class);
         }
         mUserModel.submitWechatAccount(map, new Subscriber<String>() {
             @Override

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
 
 import com.elrivel.reward.McnApplication;
 import com.elrivel.reward.R;
@@ -41,7 +41,7 @@ public class NotificationUtil {
     private RemoteViews mRemoteViewsSmall, mRemoteViewsBig;
     private Notification notificationResiden;
     private Notification notification;
-    g.c_2 builder;
+    NotificationCompat.Builder builder;
     private boolean isNotify = true;
     private static final String TAG = "NotificationUtil";
     private int requestCode = 1;
@@ -85,40 +85,40 @@ public class NotificationUtil {
             notificationManager.createNotificationChannel(mChannel);
             // The builder is kept in a field only on this branch. The other branches use local
             // builders.
-            builder = new g.c_2(mContext, "reward_box");
-            builder.s(R.mipmap.ic_app_icon);
-            builder.h(getDefaultIntent(NOTIFICATION_ID));
-            builder.k(getContentViewBig(step, isShowRewardBox));
-            builder.l(getContentViewSmall(step, isShowRewardBox));
-            builder.q(0);
-            builder.v(System.currentTimeMillis());
-            builder.p(true);
-            builder.f(mChannel.getId());
-            notification = builder.a();
+            builder = new NotificationCompat.Builder(mContext, "reward_box");
+            builder.setSmallIcon(R.mipmap.ic_app_icon);
+            builder.setContentIntent(getDefaultIntent(NOTIFICATION_ID));
+            builder.setCustomBigContentView(getContentViewBig(step, isShowRewardBox));
+            builder.setCustomContentView(getContentViewSmall(step, isShowRewardBox));
+            builder.setPriority(0);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setOngoing(true);
+            builder.setChannelId(mChannel.getId());
+            notification = builder.build();
         } else if (sdk >= 16) {
-            g.c_2 builder = new g.c_2(mContext, "reward_box");
-            builder.v(System.currentTimeMillis());
-            builder.s(R.mipmap.ic_app_icon);
-            builder.h(getDefaultIntent(NOTIFICATION_ID));
-            builder.k(getContentViewBig(step, isShowRewardBox));
-            builder.l(getContentViewSmall(step, isShowRewardBox));
-            builder.q(0);
-            builder.m(8);
-            builder.p(true);
-            builder.t(null);
-            notification = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "reward_box");
+            builder.setWhen(System.currentTimeMillis());
+            builder.setSmallIcon(R.mipmap.ic_app_icon);
+            builder.setContentIntent(getDefaultIntent(NOTIFICATION_ID));
+            builder.setCustomBigContentView(getContentViewBig(step, isShowRewardBox));
+            builder.setCustomContentView(getContentViewSmall(step, isShowRewardBox));
+            builder.setPriority(0);
+            builder.setDefaults(8);
+            builder.setOngoing(true);
+            builder.setSound(null);
+            notification = builder.build();
         } else {
-            g.c_2 builder = new g.c_2(mContext, "reward_box");
-            builder.v(System.currentTimeMillis());
-            builder.s(R.mipmap.ic_app_icon);
-            builder.h(getDefaultIntent(NOTIFICATION_ID));
-            builder.k(getContentViewBig(step, isShowRewardBox));
-            builder.g(getContentViewSmall(step, isShowRewardBox));
-            builder.q(0);
-            builder.m(8);
-            builder.p(true);
-            builder.t(null);
-            notification = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "reward_box");
+            builder.setWhen(System.currentTimeMillis());
+            builder.setSmallIcon(R.mipmap.ic_app_icon);
+            builder.setContentIntent(getDefaultIntent(NOTIFICATION_ID));
+            builder.setCustomBigContentView(getContentViewBig(step, isShowRewardBox));
+            builder.setContent(getContentViewSmall(step, isShowRewardBox));
+            builder.setPriority(0);
+            builder.setDefaults(8);
+            builder.setOngoing(true);
+            builder.setSound(null);
+            notification = builder.build();
         }
         if (Build.VERSION.SDK_INT >= 19) {
             // Notification.extras exists only from API 19, hence the version check. The extras are
@@ -238,39 +238,39 @@ public class NotificationUtil {
             notificationManager.createNotificationChannel(channel);
             // This builder is separate from the builder field, so building the resident
             // notification does not touch the step notification's builder.
-            g.c_2 notification = new g.c_2(mContext, "reward_box_residen");
-            notification.s(R.mipmap.ic_app_icon);
-            notification.v(System.currentTimeMillis());
-            notification.h(getDefaultIntent(NOTIFIRESIDENTCATION_ID));
-            notification.k(getResidentNotifyViewBig(list));
-            notification.l(getResidentNotifyViewSmall(list));
-            notification.q(0);
-            notification.p(true);
-            notification.f(channel.getId());
-            notification.m(8);
-            notificationResiden = notification.a();
+            NotificationCompat.Builder notification = new NotificationCompat.Builder(mContext, "reward_box_residen");
+            notification.setSmallIcon(R.mipmap.ic_app_icon);
+            notification.setWhen(System.currentTimeMillis());
+            notification.setContentIntent(getDefaultIntent(NOTIFIRESIDENTCATION_ID));
+            notification.setCustomBigContentView(getResidentNotifyViewBig(list));
+            notification.setCustomContentView(getResidentNotifyViewSmall(list));
+            notification.setPriority(0);
+            notification.setOngoing(true);
+            notification.setChannelId(channel.getId());
+            notification.setDefaults(8);
+            notificationResiden = notification.build();
         } else if (sdk >= 16) {
-            g.c_2 notification = new g.c_2(mContext, "reward_box_residen");
-            notification.v(System.currentTimeMillis());
-            notification.s(R.mipmap.ic_app_icon);
-            notification.h(getDefaultIntent(NOTIFIRESIDENTCATION_ID));
-            notification.k(getResidentNotifyViewBig(list));
-            notification.l(getResidentNotifyViewSmall(list));
-            notification.q(0);
-            notification.m(8);
-            notification.p(true);
-            notificationResiden = notification.a();
+            NotificationCompat.Builder notification = new NotificationCompat.Builder(mContext, "reward_box_residen");
+            notification.setWhen(System.currentTimeMillis());
+            notification.setSmallIcon(R.mipmap.ic_app_icon);
+            notification.setContentIntent(getDefaultIntent(NOTIFIRESIDENTCATION_ID));
+            notification.setCustomBigContentView(getResidentNotifyViewBig(list));
+            notification.setCustomContentView(getResidentNotifyViewSmall(list));
+            notification.setPriority(0);
+            notification.setDefaults(8);
+            notification.setOngoing(true);
+            notificationResiden = notification.build();
         } else {
-            g.c_2 notification = new g.c_2(mContext, "reward_box_residen");
-            notification.v(System.currentTimeMillis());
-            notification.s(R.mipmap.ic_app_icon);
-            notification.h(getDefaultIntent(NOTIFIRESIDENTCATION_ID));
-            notification.k(getResidentNotifyViewBig(list));
-            notification.g(getResidentNotifyViewSmall(list));
-            notification.q(0);
-            notification.m(8);
-            notification.p(true);
-            notificationResiden = notification.a();
+            NotificationCompat.Builder notification = new NotificationCompat.Builder(mContext, "reward_box_residen");
+            notification.setWhen(System.currentTimeMillis());
+            notification.setSmallIcon(R.mipmap.ic_app_icon);
+            notification.setContentIntent(getDefaultIntent(NOTIFIRESIDENTCATION_ID));
+            notification.setCustomBigContentView(getResidentNotifyViewBig(list));
+            notification.setContent(getResidentNotifyViewSmall(list));
+            notification.setPriority(0);
+            notification.setDefaults(8);
+            notification.setOngoing(true);
+            notificationResiden = notification.build();
         }
         // Like the step notification, this one is posted only while isNotify is true, and it is
         // returned either way.

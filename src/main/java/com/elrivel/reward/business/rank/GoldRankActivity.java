@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.elrivel.buryingpoint.BuryingPointConstantUtils;
 import com.elrivel.buryingpoint.BusyPointForClickVo;
@@ -58,9 +58,9 @@ public class GoldRankActivity extends BaseBusinessActivity {
 
     @Override
     protected void initListener() {
-        smart_step_rank.K(new d_2() {
+        smart_step_rank.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh starts the list over from page 1. loadData() then replaces the list
                 // and fetches the user's own rank again.
                 page = 1;
@@ -68,9 +68,9 @@ public class GoldRankActivity extends BaseBusinessActivity {
             }
         });
 
-        smart_step_rank.J(new b_2() {
+        smart_step_rank.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page goes up before the request is sent. If that page comes back empty,
                 // onNext steps it back down.
                 page++;
@@ -107,7 +107,7 @@ public class GoldRankActivity extends BaseBusinessActivity {
                     if (page > 1) {
                         page--;
                         if (smart_step_rank != null) {
-                            smart_step_rank.w();
+                            smart_step_rank.finishLoadMoreWithNoMoreData();
                         }
                     }
                 } else {
@@ -115,19 +115,19 @@ public class GoldRankActivity extends BaseBusinessActivity {
                         // The views and adapter may already be gone if the reply comes after the
                         // screen is torn down, so each use is null-checked.
                         if (smart_step_rank != null && goldRankAdapter != null) {
-                            smart_step_rank.x();
+                            smart_step_rank.finishRefresh();
                             goldRankAdapter.setRankVoList(goldRankItemVos);
                         }
                     } else {
                         if (goldRankItemVos != null && goldRankItemVos.size() > 0) {
                             if (smart_step_rank != null && goldRankAdapter != null) {
                                 goldRankAdapter.addRankVoList(goldRankItemVos);
-                                smart_step_rank.s();
+                                smart_step_rank.finishLoadMore();
                             }
                         } else {
                             page--;
                             if (smart_step_rank != null) {
-                                smart_step_rank.w();
+                                smart_step_rank.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.elrivel.buryingpoint.BuryingPointConstantUtils;
 import com.elrivel.buryingpoint.BusyPointForClickVo;
@@ -57,17 +57,17 @@ public class StepRankActivity extends BaseBusinessActivity {
 
     @Override
     protected void initListener() {
-        smart_step_rank.K(new d_2() {
+        smart_step_rank.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 loadData();
             }
         });
 
-        smart_step_rank.J(new b_2() {
+        smart_step_rank.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 loadData();
             }
@@ -107,11 +107,11 @@ public class StepRankActivity extends BaseBusinessActivity {
                 if (stepRankVo == null) {
                     if (page > 1) {
                         page--;
-                        smart_step_rank.w();
+                        smart_step_rank.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     if (page == 1) {
-                        smart_step_rank.x();
+                        smart_step_rank.finishRefresh();
                         // On page 1 the list from the reply is handed over even when it is null or
                         // empty.
                         stepRankAdapter.setRankVoList(stepRankVo.getList());
@@ -120,10 +120,10 @@ public class StepRankActivity extends BaseBusinessActivity {
                         // number steps back to the last page that loaded.
                         if (stepRankVo.getList() != null && stepRankVo.getList().size() > 0) {
                             stepRankAdapter.addRankVoList(stepRankVo.getList());
-                            smart_step_rank.s();
+                            smart_step_rank.finishLoadMore();
                         } else {
                             page--;
-                            smart_step_rank.w();
+                            smart_step_rank.finishLoadMoreWithNoMoreData();
                         }
 
                     }

@@ -53,7 +53,7 @@ public class StayAdapter extends BaseRecyclerAdapter<ApkInfoVo,StayAdapter.StayA
     /**
      * View lookups are done once per holder, so bindData only sets content.
      */
-    static class StayAdapterViewHolder extends RecyclerView.b0{
+    static class StayAdapterViewHolder extends RecyclerView.ViewHolder{
         ImageView iv_icon;
         TextView tv_name;
         TextView tv_desc;

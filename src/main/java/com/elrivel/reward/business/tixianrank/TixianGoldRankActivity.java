@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.elrivel.reward.R;
 import com.elrivel.reward.activity.BaseBusinessActivity;
 import com.elrivel.reward.network.McnCallBack;
@@ -30,18 +30,18 @@ public class TixianGoldRankActivity extends BaseBusinessActivity {
 
     @Override
    protected void initListener() {
-        smart_step_rank.K(new d_2() {
+        smart_step_rank.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j j_2) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 1 makes loadData treat the reply as the first page, so the list is
                 // replaced rather than appended.
                 pageIndex = 1;
                 loadData();
             }
         });
-        smart_step_rank.J(new b_2() {
+        smart_step_rank.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(j j_2) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The increment happens before the request. loadData undoes it if the page turns
                 // out empty.
                 pageIndex++;
@@ -73,7 +73,7 @@ public class TixianGoldRankActivity extends BaseBusinessActivity {
                         // itself returns null.
                         if (pageIndex > 1) {
                             pageIndex--;
-                            smart_step_rank.w();
+                            smart_step_rank.finishLoadMoreWithNoMoreData();
                         }
                         return;
                     }
@@ -82,15 +82,15 @@ public class TixianGoldRankActivity extends BaseBusinessActivity {
                         if (goldRankAdapter != null && myRank != null) {
                             goldRankAdapter.setMyRank(myRank);
                         }
-                        smart_step_rank.x();
+                        smart_step_rank.finishRefresh();
                         goldRankAdapter.setRankVoList(wcRankList);
                     } else {
                         if (wcRankList.size() > 0) {
                             goldRankAdapter.addRankVoList(wcRankList);
-                            smart_step_rank.s();
+                            smart_step_rank.finishLoadMore();
                         } else {  // 当没有更多数据时，返回数组为空，这里修正pageIndex。
                             pageIndex--;
-                            smart_step_rank.w();
+                            smart_step_rank.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }

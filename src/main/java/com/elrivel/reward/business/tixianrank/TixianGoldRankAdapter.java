@@ -19,7 +19,7 @@ import java.util.List;
  * Position 0 is always the header showing myRank. List entries sit at positions 1..n, so index i
  * of rankVoList is shown at position i + 1.
  */
-public class TixianGoldRankAdapter extends RecyclerView.g {
+public class TixianGoldRankAdapter extends RecyclerView.Adapter {
     private static final int HEADER = 0;
     private static final int NORMAL = 1;
     private List<TixianGoldRankItemVo> rankVoList;
@@ -53,7 +53,7 @@ public class TixianGoldRankAdapter extends RecyclerView.g {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int type = getItemViewType(position); // 0 顶部头部，1 正常排行
         if (type == HEADER) {
             // The header stays unbound until setMyRank has supplied data.
@@ -88,7 +88,7 @@ public class TixianGoldRankAdapter extends RecyclerView.g {
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         int type = getItemViewType(viewType);
         if (type == HEADER) {
@@ -127,7 +127,7 @@ public class TixianGoldRankAdapter extends RecyclerView.g {
 
     }
 
-    private static class StepRankHolder extends RecyclerView.b0 {
+    private static class StepRankHolder extends RecyclerView.ViewHolder {
         TextView tv_rank_num;
         ImageView iv_rank_user_header;
         TextView tv_rank_user_name;
@@ -142,7 +142,7 @@ public class TixianGoldRankAdapter extends RecyclerView.g {
         }
     }
 
-    private static class StepRankHeader extends RecyclerView.b0 {
+    private static class StepRankHeader extends RecyclerView.ViewHolder {
         TextView tv_rank_num;
         ImageView iv_rank_user_header;
         TextView tv_rank_user_name;

@@ -1923,7 +1923,7 @@ public class HomeFragment extends LazyLoadBaseFragment {
 
     private void initListener() {
         // SmartRefreshLayout's load-more is turned off, so only pull-to-refresh is used.
-        swp_frag_homeChildRefresh.H(false);
+        swp_frag_homeChildRefresh.setEnableLoadMore(false);
         swp_frag_homeChildRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -2466,7 +2466,7 @@ public class HomeFragment extends LazyLoadBaseFragment {
             @Override
             public void onCompleted() {
                 if (swp_frag_homeChildRefresh != null) {
-                    swp_frag_homeChildRefresh.x();
+                    swp_frag_homeChildRefresh.finishRefresh();
                 }
             }
 
@@ -2524,13 +2524,13 @@ public class HomeFragment extends LazyLoadBaseFragment {
             // pull-to-refresh never keeps spinning.
             if (isDetached()) {
                 if (swp_frag_homeChildRefresh != null) {
-                    swp_frag_homeChildRefresh.x();
+                    swp_frag_homeChildRefresh.finishRefresh();
                 }
                 return;
             }
             if (getActivity() == null || getActivity().isFinishing()) {
                 if (swp_frag_homeChildRefresh != null) {
-                    swp_frag_homeChildRefresh.x();
+                    swp_frag_homeChildRefresh.finishRefresh();
                 }
                 return;
             }
@@ -2540,7 +2540,7 @@ public class HomeFragment extends LazyLoadBaseFragment {
                 @Override
                 public void callBack(Object o) {
                     if (swp_frag_homeChildRefresh != null) {
-                        swp_frag_homeChildRefresh.x();
+                        swp_frag_homeChildRefresh.finishRefresh();
                     }
                     // The response can arrive after detach. In that case it is dropped after
                     // stopping the spinner.
@@ -2556,7 +2556,7 @@ public class HomeFragment extends LazyLoadBaseFragment {
 
         } else {
             if (swp_frag_homeChildRefresh != null) {
-                swp_frag_homeChildRefresh.x();
+                swp_frag_homeChildRefresh.finishRefresh();
             }
             if (isDetached()) {
                 return;
@@ -2603,7 +2603,7 @@ public class HomeFragment extends LazyLoadBaseFragment {
             scroll_view.smoothScrollTo(0, 0);
             // Scrolls to the top and starts a refresh, which calls loadRefresh through the
             // listener.
-            swp_frag_homeChildRefresh.q();
+            swp_frag_homeChildRefresh.autoRefresh();
         }
     }
 

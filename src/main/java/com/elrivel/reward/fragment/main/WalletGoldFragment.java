@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.q;
-import androidx.lifecycle.z;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 
@@ -51,7 +51,7 @@ public class WalletGoldFragment extends BaseFragment {
             return null;
         }
         if (homeChildNewsModel == null) {
-            homeChildNewsModel = z.a(WalletGoldFragment.this).a(WalletGoldItemModel.class);
+            homeChildNewsModel = ViewModelProviders.of(WalletGoldFragment.this).get(WalletGoldItemModel.class);
         }
         return homeChildNewsModel;
     }
@@ -73,7 +73,7 @@ public class WalletGoldFragment extends BaseFragment {
         }
         swipe_target.setAdapter(homeChildContentAdapter);
         // vertical divider
-        swipe_target.addItemDecoration(new d_2(getActivity(), 1));
+        swipe_target.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         // A fixed size and disabled nested scrolling suit a list placed inside an outer scrolling
         // container.
         swipe_target.setHasFixedSize(true);
@@ -85,13 +85,13 @@ public class WalletGoldFragment extends BaseFragment {
         // The observer is registered only when the model is still null, so repeated loadData calls
         // do not stack observers.
         if (homeChildNewsModel == null) {
-            homeChildNewsModel = z.a(this).a(WalletGoldItemModel.class);
+            homeChildNewsModel = ViewModelProviders.of(this).get(WalletGoldItemModel.class);
             Map<String, Object> params = new HashMap<>();
             params.put("type", type);
             params.put("page_size", pageSize);
             params.put("page_no", pageNum);
             // Tied to this fragment's lifecycle, so updates stop arriving once it is destroyed.
-            homeChildNewsModel.getGoldListData(params).observe(this, new q<List<WalletGoldItemVo>>() {
+            homeChildNewsModel.getGoldListData(params).observe(this, new Observer<List<WalletGoldItemVo>>() {
                 @Override
                 public void onChanged(List<WalletGoldItemVo> itemVos) {
                     // A null list is ignored: it neither changes the page counter nor stops

@@ -121,6 +121,8 @@ public class SimpleHomeFragment extends LazyLoadBaseFragment {
     NestedScrollView scroll_view;
     @BindView(R.id.rl_walk_root)
     RelativeLayout rl_walk_root;
+    @BindView(R.id.tv_step_desc)
+    TextView tv_step_desc;
 
     private boolean isCanSynchronizeData = false;//APP能否同步数据
 
@@ -308,12 +310,12 @@ public class SimpleHomeFragment extends LazyLoadBaseFragment {
         // has been destroyed.
         if (scroll_view != null && swp_frag_homeChildRefresh != null) {
             scroll_view.smoothScrollTo(0, 0);
-            swp_frag_homeChildRefresh.q();
+            swp_frag_homeChildRefresh.autoRefresh();
         }
     }
 
     private void initListener() {
-        swp_frag_homeChildRefresh.H(false);
+        swp_frag_homeChildRefresh.setEnableLoadMore(false);
         swp_frag_homeChildRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -347,13 +349,13 @@ public class SimpleHomeFragment extends LazyLoadBaseFragment {
             // does not stay open.
             if (isDetached()) {
                 if (swp_frag_homeChildRefresh != null) {
-                    swp_frag_homeChildRefresh.x();
+                    swp_frag_homeChildRefresh.finishRefresh();
                 }
                 return;
             }
             if (getActivity() == null || getActivity().isFinishing()) {
                 if (swp_frag_homeChildRefresh != null) {
-                    swp_frag_homeChildRefresh.x();
+                    swp_frag_homeChildRefresh.finishRefresh();
                 }
                 return;
             }
@@ -362,7 +364,7 @@ public class SimpleHomeFragment extends LazyLoadBaseFragment {
                 @Override
                 public void callBack(Object obj) {
                     if (swp_frag_homeChildRefresh != null)
-                        swp_frag_homeChildRefresh.x();
+                        swp_frag_homeChildRefresh.finishRefresh();
 
                     // A response that arrives after the fragment has detached is dropped once the
                     // refresh is ended.
@@ -376,7 +378,7 @@ public class SimpleHomeFragment extends LazyLoadBaseFragment {
             });
         } else {
             if (swp_frag_homeChildRefresh != null) {
-                swp_frag_homeChildRefresh.x();
+                swp_frag_homeChildRefresh.finishRefresh();
             }
             if (isDetached()) {
                 return;
@@ -1453,7 +1455,7 @@ public class SimpleHomeFragment extends LazyLoadBaseFragment {
             @Override
             public void onCompleted() {
                 if (swp_frag_homeChildRefresh != null)
-                    swp_frag_homeChildRefresh.x();
+                    swp_frag_homeChildRefresh.finishRefresh();
             }
 
             @Override

@@ -14,9 +14,11 @@ import com.elrivel.reward.R
 import com.elrivel.reward.activity.BaseActivity
 import com.elrivel.reward.activity.BaseBusinessActivity
 import com.elrivel.util.StatusBarUtils
-import kotlinx.android.synthetic.main.activity_full_webview.*
 
 class FullWebViewActivity : BaseBusinessActivity() {
+
+    private val webView: WebView
+        get() = findViewById(R.id.webView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +43,6 @@ class FullWebViewActivity : BaseBusinessActivity() {
             builtInZoomControls = false
             setSupportZoom(true)
             useWideViewPort = true
-            setAppCacheEnabled(false)
             domStorageEnabled = true
             cacheMode = WebSettings.LOAD_NO_CACHE
             textZoom = 100

@@ -29,7 +29,7 @@ import com.elrivel.util.Subscriber;
 import com.elrivel.util.ToastUtils;
 import com.elrivel.view.energyball.WaterModel;
 
-import d.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Post-reward dialog that shows remaining coins, an ad area and a countdown before the close
@@ -47,7 +47,7 @@ public class TemplateAfterDialog extends Dialog implements View.OnClickListener,
     private ViewGroup rl_close;
     private TextView tv_interval;
     private int measuredWidth;
-    private b_2 interval;
+    private Disposable interval;
     private OnCallBack onCallBack;
     private Activity activity;
     private int action;

@@ -30,7 +30,7 @@ import com.elrivel.util.ToastUtils;
 import com.elrivel.util.glide.GlideLoadUtils;
 import com.elrivel.view.energyball.WaterModel;
 
-import d.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Modal reward dialog that offers a doubled claim, an optional "next" button and a close control
@@ -52,7 +52,7 @@ public class TemplateBeforeDialog extends Dialog implements View.OnClickListener
     private OnCallBack onCallBack;
     private String desc;
     private String source;
-    private b_2 interval;
+    private Disposable interval;
     /**
      * -1 取消 -2 双倍 -3 img广告 -4 下一步
      */

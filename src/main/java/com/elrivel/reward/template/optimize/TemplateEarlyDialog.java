@@ -31,7 +31,7 @@ import com.elrivel.util.ToastUtils;
 import com.elrivel.util.UnitConvertUtils;
 import com.elrivel.view.energyball.WaterModel;
 
-import d.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Dialog offered after an early reward, letting the user watch another video ad or close once the
@@ -40,7 +40,7 @@ import d.a.y.b_2;
  */
 public class TemplateEarlyDialog extends Dialog implements View.OnClickListener {
     private int mSeconds = 3;
-    private b_2 interval;
+    private Disposable interval;
     private TextView tv_interval;
     private TextView tv_hint;
     private ViewGroup rl_close;

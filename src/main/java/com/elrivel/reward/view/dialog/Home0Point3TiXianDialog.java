@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.elrivel.buryingpoint.BuryingPointConstantUtils;
 import com.elrivel.buryingpoint.BusyPointForClickVo;
 import com.elrivel.buryingpoint.BusyPointForViewShow;
@@ -62,8 +62,8 @@ public class Home0Point3TiXianDialog extends Dialog implements View.OnClickListe
         mSource = source;
         // Width and height here fill the whole window; the white card is then set to 89% of that
         // width.
-        int width = k.b();
-        int height = k.a();
+        int width = ScreenUtils.getAppScreenWidth();
+        int height = ScreenUtils.getAppScreenHeight();
         if (getWindow() != null) {
             //全屏
             Window window = getWindow();

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Lists quick withdraw tasks. Tapping a task's button hands that task to ClickCallBck and then
  * closes the dialog.
  */
-public class WalletQuickDialog extends b_2 implements View.OnClickListener {
+public class WalletQuickDialog extends AlertDialog implements View.OnClickListener {
 
     List<WalletQuickTaskVo> quickTaskVos;
     ClickCallBck clickCallBck;
@@ -117,7 +117,7 @@ public class WalletQuickDialog extends b_2 implements View.OnClickListener {
 
     }
 
-    static class ViewHolder extends RecyclerView.b0 {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         TextView wallet_quick_name, wallet_quick_content, wallet_quick_btn;
 
         public ViewHolder(@NonNull View itemView) {
@@ -128,7 +128,7 @@ public class WalletQuickDialog extends b_2 implements View.OnClickListener {
         }
     }
 
-    static class TaskAdapter extends RecyclerView.g<ViewHolder> {
+    static class TaskAdapter extends RecyclerView.Adapter<ViewHolder> {
         Context context;
         List<WalletQuickTaskVo> quickTaskVos;
         WalletQuickDialog dialog;

@@ -21,8 +21,8 @@ import com.elrivel.util.StatusBarUtils;
 import com.elrivel.util.glide.GlideLoadUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Result screen after a drink reward, showing the coin amount and an optional image; it closes
@@ -76,7 +76,7 @@ public class DrinkSuccess2Activity extends BaseBusinessActivity {
      * Delivered on the main thread, as finishAnim touches views; only action type 1 closes the
      * screen.
      */
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void adClick(EventBusAdAction action) {
         if (action != null && action.getActionType() == 1){
             finishAnim();
@@ -122,8 +122,8 @@ public class DrinkSuccess2Activity extends BaseBusinessActivity {
         setContentView(R.layout.activity_drink_success2);
         // Registration is guarded so a repeat onCreate does not register the same subscriber
         // twice.
-        if (!c_2.d().i(this)) {
-            c_2.d().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         getTitleBar().setVisibility(View.GONE);
         StatusBarUtils.transparencyBar(this);
@@ -136,8 +136,8 @@ public class DrinkSuccess2Activity extends BaseBusinessActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters on destroy so events do not reach a finished activity.
-        if (c_2.d().i(this)) {
-            c_2.d().q(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

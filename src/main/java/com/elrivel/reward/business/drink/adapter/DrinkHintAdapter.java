@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.elrivel.reward.R;
 import com.elrivel.reward.Vo.DrinkHintVo;
@@ -20,7 +20,7 @@ import java.util.List;
  * Pager adapter that builds one page per hint and keeps every inflated page so its text colour can
  * be changed later.
  */
-public class DrinkHintAdapter extends a {
+public class DrinkHintAdapter extends PagerAdapter {
 
     private List<DrinkHintVo> noticeList;
     private final LayoutInflater from;

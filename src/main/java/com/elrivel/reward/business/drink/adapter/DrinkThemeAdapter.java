@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Grid of cup themes that highlights one selected entry and reports taps on other entries.
  */
-public class DrinkThemeAdapter extends RecyclerView.g<DrinkThemeAdapter.ThemeHolder> {
+public class DrinkThemeAdapter extends RecyclerView.Adapter<DrinkThemeAdapter.ThemeHolder> {
 
     private Context mContext;
     private LayoutInflater inflater;
@@ -120,7 +120,7 @@ public class DrinkThemeAdapter extends RecyclerView.g<DrinkThemeAdapter.ThemeHol
         void onSeclectItem(int pisition);
     }
 
-    static class ThemeHolder extends RecyclerView.b0 {
+    static class ThemeHolder extends RecyclerView.ViewHolder {
         ImageView drink_theme_cup;
         TextView drink_theme_text;
         LinearLayout drink_theme_layout;

@@ -120,7 +120,7 @@ public class HighRewardListAdapter extends BaseRecyclerAdapter<HighRewardItemVo,
     /**
      * Caches the row's child views, looked up once per inflated item_high_reward layout.
      */
-    static class HighRewardListAdapterHolder extends RecyclerView.b0 {
+    static class HighRewardListAdapterHolder extends RecyclerView.ViewHolder {
 
         private View ll_title;
         private TextView tv_title;

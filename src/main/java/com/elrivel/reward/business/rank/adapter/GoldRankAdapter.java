@@ -24,7 +24,7 @@ import java.util.List;
  * Ranking list adapter in which adapter position 0 always holds the current user's own gold entry
  * and position n shows list entry n-1.
  */
-public class GoldRankAdapter extends RecyclerView.g {
+public class GoldRankAdapter extends RecyclerView.Adapter {
 
 
     private static final int HEADER = 0;
@@ -102,7 +102,7 @@ public class GoldRankAdapter extends RecyclerView.g {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Type is recomputed from the position, so header and list rows follow the same position
         // rule as getItemViewType.
         int viewType = getItemViewType(position);
@@ -147,7 +147,7 @@ public class GoldRankAdapter extends RecyclerView.g {
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The value passed in here is the view type, not a position, so type 0 maps to the header
         // layout and any other value to a list row.
         int type = getItemViewType(viewType);
@@ -164,7 +164,7 @@ public class GoldRankAdapter extends RecyclerView.g {
         }
     }
 
-    private static class StepRankHolder extends RecyclerView.b0 {
+    private static class StepRankHolder extends RecyclerView.ViewHolder {
         TextView step_rank_num;
         ImageView step_rank_user_header;
         TextView step_rank_user_name;
@@ -186,7 +186,7 @@ public class GoldRankAdapter extends RecyclerView.g {
     }
 
 
-    private static class StepRankHeader extends RecyclerView.b0 {
+    private static class StepRankHeader extends RecyclerView.ViewHolder {
         TextView step_rank_num;
         ImageView step_rank_user_header;
         TextView step_rank_user_name;

@@ -24,7 +24,7 @@ import java.util.List;
  * Step ranking list adapter that also handles likes: position 0 is the current user's own entry
  * and position n shows list entry n-1.
  */
-public class StepRankAdapter extends RecyclerView.g {
+public class StepRankAdapter extends RecyclerView.Adapter {
 
 
     private static final int HEADER = 0;
@@ -101,7 +101,7 @@ public class StepRankAdapter extends RecyclerView.g {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Header or list row is decided by position alone, using the same rule as getItemViewType.
         int viewType = getItemViewType(position);
         if (viewType == HEADER) {
@@ -193,7 +193,7 @@ public class StepRankAdapter extends RecyclerView.g {
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Receives the view type, so 0 gives the header and 1 gives a list row.
         int type = getItemViewType(viewType);
 
@@ -209,7 +209,7 @@ public class StepRankAdapter extends RecyclerView.g {
         }
     }
 
-    private static class StepRankHolder extends RecyclerView.b0 {
+    private static class StepRankHolder extends RecyclerView.ViewHolder {
         TextView step_rank_num;
         ImageView step_rank_user_header;
         TextView step_rank_user_name;
@@ -231,7 +231,7 @@ public class StepRankAdapter extends RecyclerView.g {
     }
 
 
-    private static class StepRankHeader extends RecyclerView.b0 {
+    private static class StepRankHeader extends RecyclerView.ViewHolder {
         TextView step_rank_num;
         ImageView step_rank_user_header;
         TextView step_rank_user_name;

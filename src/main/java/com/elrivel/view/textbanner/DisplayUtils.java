@@ -1,0 +1,14 @@
+package com.elrivel.view.textbanner;
+
+import android.content.Context;
+
+public class DisplayUtils {
+
+    /**
+     * dp 转 px（四舍五入）
+     */
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

@@ -1,0 +1,86 @@
+// Part of the backend stand-in (see StandInServer): the answer of each path, computed from the
+// account and the request; fixed configuration comes from backend.json.
+package standin.server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class Routes {
+
+    private Routes() {
+    }
+
+    static void install(final StandInServer s) {
+        // start (J1)
+        s.route("/user/get/token/test", c -> known(c).userVo());
+        s.route("/home/data/v1/get/user/token", c -> known(c).userVo());
+        s.route("/setting/appConfig", c -> {
+            Map<String, Object> config = s.json.convertValue(s.config("appConfig"), Map.class);
+            config.put("serverTime", String.valueOf(System.currentTimeMillis()));
+            return config;
+        });
+        s.route("/setting/new/getAdDataList", c -> s.config("adIdList"));
+        s.route("/home/data/v2/get/splashBgTime", c -> map("newUser", known(c).newUser,
+                "splashBgTime", s.config("splashBgTime").asText()));
+
+        // WeChat sign-in and the register reward (J2)
+        s.route("/login/v1/weixin", c -> {
+            String openId = c.param("openid");
+            if (openId == null || openId.isEmpty()) {
+                throw new StandInServer.Failure(StandInServer.ERROR, "no WeChat identity");
+            }
+            Account a = s.signIn(known(c), openId);
+            a.nickname = value(c.param("nickname"), a.nickname);
+            a.headurl = value(c.param("headimgurl"), a.headurl);
+            a.sex = c.intParam("sex", a.sex);
+            return a.userVo();
+        });
+        s.route("/v1/newRegister/getRegisterRewardConfig", c -> s.config("registerDialog"));
+        s.route("/user/getUserCustomTab", c -> map("goTab", s.config("registerGoTab").asText()));
+        s.route("/v1/task/taskReceive", c -> {
+            Account a = loggedIn(c);
+            if ("301".equals(c.param("taskId"))) {
+                double rmb = a.registerRewardTaken ? 0 : s.config("registerRewardRmb").asDouble();
+                a.registerRewardTaken = true;
+                a.rmb += rmb;
+                return map("gold", 0, "title", "新人红包", "rmb", rmb);
+            }
+            throw new StandInServer.Failure(StandInServer.ERROR, "unknown task " + c.param("taskId"));
+        });
+        s.route("/v1/newRegister/registerSecondReward", c -> {
+            Account a = loggedIn(c);
+            double rmb = a.registerSecondRewardTaken ? 0 : s.config("registerSecondRewardRmb").asDouble();
+            a.registerSecondRewardTaken = true;
+            a.rmb += rmb;
+            return map("rmb", rmb);
+        });
+    }
+
+    /** The account of the request's token (or device); a request without one is refused as a bad token. */
+    static Account known(StandInServer.Call c) {
+        if (c.account == null) {
+            throw new StandInServer.Failure(10086, "token invalid");
+        }
+        return c.account;
+    }
+
+    static Account loggedIn(StandInServer.Call c) {
+        Account a = known(c);
+        if (a.ifFirstTime < 0) {
+            throw new StandInServer.Failure(StandInServer.ERROR, "请先登录");
+        }
+        return a;
+    }
+
+    static String value(String given, String fallback) {
+        return given == null || given.isEmpty() ? fallback : given;
+    }
+
+    static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return m;
+    }
+}
