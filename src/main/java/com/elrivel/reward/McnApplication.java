@@ -166,7 +166,7 @@ public class McnApplication extends BaseApplication {
     private void initUser() {
     }
 
-    private void initServer() {
+    public void initServer() {
         String cacheServerUrl;
         ShareUtils shareUtils = new ShareUtils();
         cacheServerUrl = shareUtils.getStringValue("BaseUrlKey");

@@ -69,6 +69,8 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         startTime = SystemClock.elapsedRealtime();
+        // the server setting (ServerActivity) applies before the first request
+        McnApplication.getApplication().initServer();
         new ViewModelProvider(this).get(UserModel.class).getToken();
         handler.post(checkRun);
     }

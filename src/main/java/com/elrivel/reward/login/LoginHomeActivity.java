@@ -64,6 +64,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
 
+import standin.wechat.WeChatSignIn;
+
 /**
  * 功能描述：登录首页
  */
@@ -191,6 +193,7 @@ public class LoginHomeActivity extends BaseBusinessActivity {
     }
 
     private void checkImei() {
+        authorization();
     }
 
     private void authorization() {
@@ -209,6 +212,12 @@ public class LoginHomeActivity extends BaseBusinessActivity {
             clickVo.setReferer("page_login_home_login");
             clickVo.setSource("page_login_home_login");
             clickVo.setButtonType("wx_login_click");
+            WeChatSignIn.authorize(this, new WeChatSignIn.Callback() {
+                @Override
+                public void onAuthorized(Map<String, String> loginData) {
+                    register(loginData);
+                }
+            });
         }
     }
 

@@ -1,0 +1,48 @@
+package com.elrivel.reward;
+
+import android.app.TabActivity;
+import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TabHost;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
+
+/**
+ * Fills gaps of the host, so that MainActivity's TabHost runs its tab activities as Android does:
+ * Robolectric's own TabActivity and TabHost shadows only record tabs and start no activity, and its
+ * package manager cannot name the SDK sandbox that ActivityThread asks about. Registered in
+ * robolectric.properties.
+ */
+public final class HostShadows {
+
+    private HostShadows() {
+    }
+
+    /** The real TabActivity (a plain activity shadow, without Robolectric's fake getTabHost). */
+    @Implements(TabActivity.class)
+    public static class RealTabActivity extends ShadowActivity {
+    }
+
+    /** The real TabHost, whose tabs start their activities through the LocalActivityManager. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    /** The real TabSpec, with its indicator and content. */
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    /** No SDK sandbox runs here. */
+    @Implements(value = SdkSandboxActivityAuthority.class, isInAndroidSdk = false)
+    public static class NoSdkSandbox {
+        @Implementation
+        protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
+            return false;
+        }
+    }
+}
