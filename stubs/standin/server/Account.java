@@ -1,7 +1,9 @@
 // Part of the backend stand-in (see StandInServer): one user's state, kept in memory.
 package standin.server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Account {
@@ -20,10 +22,34 @@ public class Account {
     public double rmb;
     public boolean registerRewardTaken;
     public boolean registerSecondRewardTaken;
+    /** The gold (type 0) and cash (type 1) ledger, newest first, as WalletGoldItemVo reads it. */
+    public final List<Map<String, Object>> payroll = new ArrayList<>();
 
     Account(int userId, String token) {
         this.userId = userId;
         this.token = token;
+    }
+
+    /** Pays gold (or takes it back, when negative) and writes it in the ledger. */
+    public void addGold(int amount, String name) {
+        gold += amount;
+        payroll.add(0, entry(0, name, amount, 0));
+    }
+
+    /** Pays cash in yuan (or takes it back, when negative) and writes it in the ledger. */
+    public void addRmb(double amount, String name) {
+        rmb += amount;
+        payroll.add(0, entry(1, name, 0, amount));
+    }
+
+    private static Map<String, Object> entry(int type, String name, int gold, double rmb) {
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("type", type);
+        e.put("name", name);
+        e.put("gold", gold);
+        e.put("rmb", rmb);
+        e.put("creatdate", System.currentTimeMillis());
+        return e;
     }
 
     /** The user as UserVo reads it. */

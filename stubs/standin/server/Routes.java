@@ -2,6 +2,8 @@
 // account and the request; fixed configuration comes from backend.json.
 package standin.server;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -42,7 +44,7 @@ final class Routes {
             if ("301".equals(c.param("taskId"))) {
                 double rmb = a.registerRewardTaken ? 0 : s.config("registerRewardRmb").asDouble();
                 a.registerRewardTaken = true;
-                a.rmb += rmb;
+                a.addRmb(rmb, "新人红包");
                 return map("gold", 0, "title", "新人红包", "rmb", rmb);
             }
             throw new StandInServer.Failure(StandInServer.ERROR, "unknown task " + c.param("taskId"));
@@ -51,9 +53,32 @@ final class Routes {
             Account a = loggedIn(c);
             double rmb = a.registerSecondRewardTaken ? 0 : s.config("registerSecondRewardRmb").asDouble();
             a.registerSecondRewardTaken = true;
-            a.rmb += rmb;
+            a.addRmb(rmb, "新人红包");
             return map("rmb", rmb);
         });
+
+        // server settings by key, shared by many screens: backend.json "sysEnt"
+        s.route("/sysEnt/getVal", c -> {
+            JsonNode value = s.config("sysEnt").get(value(c.param("key"), ""));
+            if (value == null) {
+                throw new StandInServer.Failure(StandInServer.ERROR, "no setting " + c.param("key"));
+            }
+            return value;
+        });
+
+        // the routes of each group of jobs
+        HomeRoutes.install(s);
+        PopUpRoutes.install(s);
+        MineRoutes.install(s);
+        WalletRoutes.install(s);
+        InviteRoutes.install(s);
+        SettingRoutes.install(s);
+        DrinkRoutes.install(s);
+        RankRoutes.install(s);
+        TaskRoutes.install(s);
+        BonusRoutes.install(s);
+        WebRoutes.install(s);
+        StepReportRoutes.install(s);
     }
 
     /** The account of the request's token (or device); a request without one is refused as a bad token. */

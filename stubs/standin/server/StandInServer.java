@@ -158,6 +158,11 @@ public class StandInServer {
         Map<String, Object> body = new LinkedHashMap<>();
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/").trim();
         requested.add(path);
+        if (path.equals("/")) {
+            // the H5 pages (TASK_URL_BASE + "/#/Name"): one plain page that shows the part its hash names
+            send(ex, "text/html; charset=utf-8", readAll(StandInServer.class.getResourceAsStream("pages.html")));
+            return;
+        }
         try {
             Map<String, String> wire = form(ex.getRequestURI().getRawQuery());
             wire.putAll(form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
@@ -190,8 +195,11 @@ public class StandInServer {
             body.put("msg", String.valueOf(e));
             body.put("obj", null);
         }
-        byte[] out = json.writeValueAsBytes(body);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, "application/json; charset=utf-8", json.writeValueAsBytes(body));
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.elrivel.reward.activity.MainActivity;
 import com.elrivel.reward.activity.SplashActivity;
+import com.elrivel.reward.business.register.RegisterOkDialog;
+import com.elrivel.reward.login.LoginHomeActivity;
 import com.elrivel.util.ShareUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,12 +36,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import standin.server.Account;
 import standin.server.StandInServer;
 
 /** Boots the app as Android does, against the backend stand-in, and reads what it shows. */
 public final class AppHarness {
+
+    /** What a test waits for; it may read the stand-in. */
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
 
     private static StandInServer server;
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -54,19 +62,42 @@ public final class AppHarness {
         return server;
     }
 
-    /** Points the app at the stand-in through its own server setting, as ServerActivity saves it. */
+    /** Points the app at the stand-in through its own server settings, as ServerActivity saves them. */
     public static void useStandIn() throws Exception {
         new ShareUtils().saveStringValue("BaseUrlKey", server().baseUrl());
+        new ShareUtils().saveStringValue("tasekUrlBaseKey", server().baseUrl().replaceAll("/$", ""));
+    }
+
+    /** The stand-in's account of the app's current token. */
+    public static Account account() throws Exception {
+        return server().account(McnApplication.getApplication().token());
+    }
+
+    /** The activity of MainActivity's current tab. */
+    public static Activity tab(MainActivity main) {
+        return main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Logs in as the user does: Mine, the name line, the WeChat button; then back on MainActivity's Home tab. */
+    public static void login(MainActivity main) throws Exception {
+        click(main.findViewById(R.id.tv_act_main_mine));
+        click(tab(main).findViewById(R.id.ll_name_root));
+        LoginHomeActivity login = next(LoginHomeActivity.class);
+        click(login.findViewById(R.id.ll_wx_login));
+        waitFor("the login", () -> McnApplication.getApplication().isLogin() && account().ifFirstTime >= 0);
+        waitFor("the register reward dialog", () ->
+                ShadowDialog.getLatestDialog() instanceof RegisterOkDialog && ShadowDialog.getLatestDialog().isShowing());
+        click(main.findViewById(R.id.tv_act_main_home));
     }
 
     /** Runs the main looper until the condition holds, letting the network threads answer. */
-    public static void waitFor(String what, BooleanSupplier condition) {
+    public static void waitFor(String what, Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             // the app's clock moves with the real one, so its delayed posts come due
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             hostServices();
-            if (condition.getAsBoolean()) {
+            if (condition.holds()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
@@ -117,7 +148,7 @@ public final class AppHarness {
     }
 
     /** The activity the app asked the host to start next, created and resumed as Android would. */
-    public static <T extends Activity> T next(Class<T> type) {
+    public static <T extends Activity> T next(Class<T> type) throws Exception {
         final Intent[] next = new Intent[1];
         waitFor("the app to open " + type.getSimpleName(), () -> {
             next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -7,8 +7,6 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.elrivel.reward.activity.MainActivity;
-import com.elrivel.reward.business.register.RegisterOkDialog;
-import com.elrivel.reward.login.LoginHomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,19 +28,13 @@ public class LoginTest {
     @Test
     public void weChatLoginRegistersAndShowsTheRegisterReward() throws Exception {
         MainActivity main = AppHarness.start();
-        AppHarness.click(main.findViewById(R.id.tv_act_main_mine));
-        AppHarness.click(main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.ll_name_root));
+        AppHarness.login(main);
 
-        LoginHomeActivity login = AppHarness.next(LoginHomeActivity.class);
-        AppHarness.click(login.findViewById(R.id.ll_wx_login));
-        AppHarness.waitFor("the register reward dialog", () ->
-                ShadowDialog.getLatestDialog() instanceof RegisterOkDialog && ShadowDialog.getLatestDialog().isShowing());
-
-        McnApplication app = McnApplication.getApplication();
-        assertTrue(app.isLogin());
-        Account account = AppHarness.server().account(app.token());
+        assertTrue(McnApplication.getApplication().isLogin());
+        Account account = AppHarness.account();
         assertEquals(1, account.ifFirstTime);
         assertEquals(0.3, account.rmb, 1e-9);
+        assertEquals("新人红包", account.payroll.get(0).get("name"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("0.3", ((TextView) dialog.findViewById(R.id.tv_reward)).getText().toString());
     }
