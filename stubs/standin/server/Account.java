@@ -22,6 +22,8 @@ public class Account {
     public double rmb;
     public boolean registerRewardTaken;
     public boolean registerSecondRewardTaken;
+    /** Today's steps, as the app last reported or exchanged them; the step ranking reads them. */
+    public int steps;
     /** The gold (type 0) and cash (type 1) ledger, newest first, as WalletGoldItemVo reads it. */
     public final List<Map<String, Object>> payroll = new ArrayList<>();
 
