@@ -2,6 +2,7 @@
 package standin.server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +33,9 @@ public class Account {
         this.token = token;
     }
 
+    /** Rewards open to doubling (/home/data/v1/task/doubleSignGold), by goldType. */
+    final Map<Integer, Integer> doubles = new HashMap<>();
+
     /** Pays gold (or takes it back, when negative) and writes it in the ledger. */
     public void addGold(int amount, String name) {
         gold += amount;
@@ -52,6 +56,11 @@ public class Account {
         e.put("rmb", rmb);
         e.put("creatdate", System.currentTimeMillis());
         return e;
+    }
+
+    /** A reward that the double-coin chain may pay once more, by the goldType the app will send. */
+    public void offerDouble(int goldType, int gold) {
+        doubles.put(goldType, gold);
     }
 
     /** The user as UserVo reads it. */

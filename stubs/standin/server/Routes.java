@@ -66,6 +66,18 @@ final class Routes {
             return value;
         });
 
+        // the double-coin chain (VideoAdDialogUseManager1, TemplateManager): the reward a route offered
+        // under this goldType (Account.offerDouble) is paid once more
+        s.route("/home/data/v1/task/doubleSignGold", c -> {
+            Account a = known(c);
+            Integer gold = a.doubles.remove(c.intParam("goldType", 0));
+            if (gold == null) {
+                throw new StandInServer.Failure(StandInServer.ERROR, "nothing to double");
+            }
+            a.addGold(gold, "翻倍奖励");
+            return map("award", gold, "type", 0);
+        });
+
         // the routes of each group of jobs
         HomeRoutes.install(s);
         PopUpRoutes.install(s);
