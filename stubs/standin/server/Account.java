@@ -63,6 +63,11 @@ public class Account {
         doubles.put(goldType, gold);
     }
 
+    /** The code a friend enters to name this user as the one who invited them. */
+    public String invitationCode() {
+        return Integer.toString(userId, 36).toUpperCase();
+    }
+
     /** The user as UserVo reads it. */
     Map<String, Object> userVo() {
         Map<String, Object> u = new LinkedHashMap<>();
@@ -74,7 +79,7 @@ public class Account {
         u.put("newUser", newUser);
         u.put("regdate", regdate);
         u.put("sex", sex);
-        u.put("invitationCode", Integer.toString(userId, 36).toUpperCase());
+        u.put("invitationCode", invitationCode());
         return u;
     }
 }

@@ -182,6 +182,8 @@ public class McnApplication extends BaseApplication {
             BaseConstants.ABOUT_US = cacheServerUrl + "/#/about";
             BaseConstants.CLOUD_AGREEMENT = cacheServerUrl + "/#/Agreement";
             BaseConstants.SHARE = cacheServerUrl + "/#/IncomeShare?";
+            BaseConstants.INVITE_RULER = cacheServerUrl + "/#/InviteRuler";
+            BaseConstants.PLAY_RULER = cacheServerUrl + "/#/PlayRuler";
             BaseConstants.CLOUD_AGREEMENT = cacheServerUrl + "/#/CostAgreement";
         }
     }

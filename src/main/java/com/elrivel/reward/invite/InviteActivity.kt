@@ -46,6 +46,7 @@ import com.elrivel.util.glide.GlideLoadUtils
 import com.elrivel.view.CustomTitleView
 import com.elrivel.view.SimpleScrollView
 import com.elrivel.view.StrokeTextView
+import standin.wechat.WeChatShare
 
 //邀请pager
 class InviteActivity : BaseBusinessActivity() {
@@ -193,6 +194,7 @@ class InviteActivity : BaseBusinessActivity() {
                 shareVo.title = "步步多赚"
                 shareVo.bitmapImage = bitmap
                 shareVo.iconSource = R.mipmap.ic_app_icon
+                WeChatShare.share(shareVo, false) { dismissLoadDialog() }
             } else {
 
                 ToastUtils.show(McnApplication.getApplication(), "分享失败")

@@ -9,9 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
-import android.text.Layout;
-import android.text.StaticLayout;
-import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -22,6 +19,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.elrivel.reward.util.jump.FunJumpUtils;
 import com.elrivel.util.LogUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class ViewUtils {
     private static final String TAG = "ViewUtils";
@@ -89,25 +94,29 @@ public class ViewUtils {
     }
 
     /**
-     * No QR encoder is on the class path, so this draws the content as plain text (wrapped, black
-     * on white) into the image instead of a QR code.
+     * Draws the content as a QR code (ZXing), black on white, as wide as the view.
      */
     public static void createQRcodeImage(ImageView imageView, String content) {
         if (imageView == null || TextUtils.isEmpty(content)) {
             return;
         }
         int size = imageView.getWidth() > 0 ? imageView.getWidth() : QR_IMAGE_SIZE;
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.BLACK);
-        paint.setTextSize(size / 12f);
-        StaticLayout layout = new StaticLayout(content, paint, size, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
-        canvas.save();
-        canvas.translate(0, Math.max(0, (size - layout.getHeight()) / 2f));
-        layout.draw(canvas);
-        canvas.restore();
-        imageView.setImageBitmap(bitmap);
+        Map<EncodeHintType, Object> hints = new HashMap<>();
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(EncodeHintType.MARGIN, 1);
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
+            int w = matrix.getWidth();
+            int h = matrix.getHeight();
+            int[] pixels = new int[w * h];
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    pixels[y * w + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            imageView.setImageBitmap(Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888));
+        } catch (WriterException e) {
+            LogUtils.e(TAG, "no QR code for " + content + ": " + e);
+        }
     }
 }

@@ -22,6 +22,8 @@ import com.elrivel.util.enums.SharePopItemType;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.wechat.WeChatShare;
+
 public class BottomDialog extends Dialog implements View.OnClickListener {
 
     private static final String TAG = "BottomDialog";
@@ -127,6 +129,10 @@ public class BottomDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 BottomDialog.this.dismiss();
+                SharePopItemType type = shareItems.get(i).clickType;
+                if (type == SharePopItemType.WECHAT || type == SharePopItemType.WEXIN_CIRCLE) {
+                    WeChatShare.share(shareContentVo, type == SharePopItemType.WEXIN_CIRCLE, null);
+                }
             }
         });
 
