@@ -27,6 +27,8 @@ public class Account {
     public int steps;
     /** The gold (type 0) and cash (type 1) ledger, newest first, as WalletGoldItemVo reads it. */
     public final List<Map<String, Object>> payroll = new ArrayList<>();
+    /** Birthday in milliseconds, 0 when not set (the profile screen sets it). */
+    public long birthday;
 
     Account(int userId, String token) {
         this.userId = userId;
@@ -75,6 +77,7 @@ public class Account {
         u.put("regdate", regdate);
         u.put("sex", sex);
         u.put("invitationCode", Integer.toString(userId, 36).toUpperCase());
+        u.put("birthday", birthday);
         return u;
     }
 }

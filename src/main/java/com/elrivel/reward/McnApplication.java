@@ -180,7 +180,8 @@ public class McnApplication extends BaseApplication {
         if (!TextUtils.isEmpty(cacheServerUrl)) {
             BaseConstants.TASK_URL_BASE = cacheServerUrl;
             BaseConstants.ABOUT_US = cacheServerUrl + "/#/about";
-            BaseConstants.CLOUD_AGREEMENT = cacheServerUrl + "/#/Agreement";
+            BaseConstants.USER_AGREEMENT = cacheServerUrl + "/#/Agreement";
+            BaseConstants.USER_PRIVACY = cacheServerUrl + "/#/Privacy";
             BaseConstants.SHARE = cacheServerUrl + "/#/IncomeShare?";
             BaseConstants.CLOUD_AGREEMENT = cacheServerUrl + "/#/CostAgreement";
         }

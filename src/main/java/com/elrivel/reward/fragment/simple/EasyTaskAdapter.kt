@@ -41,6 +41,23 @@ class EasyTaskAdapter(val context: Activity, val easyTaskList: List<EasyTaskBean
             .glideLoadImg(context, easyTaskBean.icon, holder.iv_item_flowIc)
         holder.tv_item_flowTitle.text = easyTaskBean.title
         holder.tv_item_flowSubTitle.text = easyTaskBean.desc
+        // Set before the status below, because setting a listener makes the button clickable again:
+        // a click on an open task marks it done and opens the reward dialog; done tasks stay unclickable.
+        holder.tv_item_flowRewardBtn.setOnClickListener {
+            // The bean is mutated in place, so the change lasts for as long as this list is held;
+            // the status is set before the full rebind so that the row redraws as finished.
+            easyTaskBean.status = 2
+            notifyDataSetChanged()
+            //领取奖励
+            val videoAdDialogUse =
+                VideoAdDialogUseManager1(context, 0, 30034, "simple");
+            // The dialog gets the amount as text, for example rewardNum 50 gives "50金币".
+            videoAdDialogUse.showDoubleCoinAfterDialog(
+                easyTaskBean.rewardNum.toString() + "金币",
+                3,
+                ""
+            );
+        }
         when (easyTaskBean.status) {
             0 -> {
                 // With status 0 and a redirectUrl that matches none of the constants, the button
@@ -87,23 +104,6 @@ class EasyTaskAdapter(val context: Activity, val easyTaskList: List<EasyTaskBean
         }
         // Shows the reward as "+N", for example rewardNum 50 becomes "+50".
         holder.tv_item_flowReward.text = String.format("+%s", easyTaskBean.rewardNum)
-        // Any click, whatever the status or redirectUrl, marks the task done and opens the reward
-        // dialog.
-        holder.tv_item_flowRewardBtn.setOnClickListener {
-            // The bean is mutated in place, so the change lasts for as long as this list is held;
-            // the status is set before the full rebind so that the row redraws as finished.
-            easyTaskBean.status = 2
-            notifyDataSetChanged()
-            //领取奖励
-            val videoAdDialogUse =
-                VideoAdDialogUseManager1(context, 0, 30034, "simple");
-            // The dialog gets the amount as text, for example rewardNum 50 gives "50金币".
-            videoAdDialogUse.showDoubleCoinAfterDialog(
-                easyTaskBean.rewardNum.toString() + "金币",
-                3,
-                ""
-            );
-        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskHolder {
