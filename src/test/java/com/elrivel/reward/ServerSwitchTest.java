@@ -41,8 +41,8 @@ public class ServerSwitchTest {
 
     @After
     public void tearDown() throws Exception {
-        auditServer.stop();
         AppHarness.releaseEventBus();
+        auditServer.stop();
     }
 
     @Test
