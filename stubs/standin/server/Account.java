@@ -1,11 +1,14 @@
 // Part of the backend stand-in (see StandInServer): one user's state, kept in memory.
 package standin.server;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Account {
     public final int userId;
@@ -61,6 +64,28 @@ public class Account {
     /** A reward that the double-coin chain may pay once more, by the goldType the app will send. */
     public void offerDouble(int goldType, int gold) {
         doubles.put(goldType, gold);
+    }
+
+    /** Rewards paid once only, by name (such as "stay:" + package). */
+    public final Set<String> claimed = new HashSet<>();
+    /** When the fly banner last paid, for its cooldown; 0 once sped up. */
+    public long flyPaidAt;
+    /** Today's runs of each daily-limited task, by name; they start again each day. */
+    private final Map<String, Integer> todayCounts = new HashMap<>();
+    private String countsDay = "";
+
+    /** How often the task ran today. */
+    public int today(String task) {
+        if (!LocalDate.now().toString().equals(countsDay)) {
+            todayCounts.clear();
+            countsDay = LocalDate.now().toString();
+        }
+        return todayCounts.getOrDefault(task, 0);
+    }
+
+    /** One more run of the task today. */
+    public void countToday(String task) {
+        todayCounts.put(task, today(task) + 1);
     }
 
     /** The user as UserVo reads it. */
