@@ -63,6 +63,11 @@ public class Account {
         doubles.put(goldType, gold);
     }
 
+    /** Each cup of water drunk (/drinkWater/add/info), oldest first: {time in ms, cup id, gold paid for it}. */
+    public final List<long[]> drinks = new ArrayList<>();
+    /** The cup theme chosen (/drinkWater/change/cup/info); 0 until one is. */
+    public int drinkCup;
+
     /** The user as UserVo reads it. */
     Map<String, Object> userVo() {
         Map<String, Object> u = new LinkedHashMap<>();

@@ -1,8 +1,10 @@
 package com.elrivel.reward.business.drink;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -23,6 +25,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,8 +56,10 @@ import com.elrivel.reward.Vo.DrinkStyleVo;
 import com.elrivel.reward.Vo.DrinkVo;
 import com.elrivel.reward.activity.BaseBusinessActivity;
 import com.elrivel.reward.business.drink.activity.DrinkCurveActivity;
+import com.elrivel.reward.business.drink.activity.DrinkSuccess2Activity;
 import com.elrivel.reward.business.drink.adapter.DrinkHintAdapter;
 import com.elrivel.reward.business.drink.adapter.DrinkThemeAdapter;
+import com.elrivel.reward.business.drink.view.DrinkCalendarDialog;
 import com.elrivel.reward.business.drink.view.DrinkDanmuDialog;
 import com.elrivel.reward.data.AdIdHelper;
 import com.elrivel.reward.login.LoginHomeActivity;
@@ -559,6 +565,7 @@ public class DrinkActivity extends BaseBusinessActivity {
                     // result.
                     Barrage barrage = mBarrageAdapter.obtinBarrage();
                     barrage.setComment(content);
+                    barrage.setType(BarrageDataAdapter.BarrageType.MINE);
                     cBarrageView.addDanmaku(barrage, true);
                     DrinkControlModel.sendDrinkDanmu(content, new Subscriber() {
                         @Override
@@ -898,10 +905,25 @@ public class DrinkActivity extends BaseBusinessActivity {
 
     private void jumporshow(int rewardGold,int id) {
         drinkGold(id);
+        DrinkSuccess2Activity.openForResult(this, rewardGold, id, resultImg);
     }
 
 
     private void requestPermission() {
+        String[] calendar = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
+            writeEvent2Calendar();
+        } else {
+            ActivityCompat.requestPermissions(this, calendar, 8990);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 8990) {
+            writeEvent2Calendar();
+        }
     }
 
 
@@ -1010,7 +1032,15 @@ public class DrinkActivity extends BaseBusinessActivity {
     }
 
     protected void checkCalendarPermission() {
-
+        // Offers the calendar reminder once a day.
+        if (isFinishing() || spUtils.getBoolean(CALENDAR + dayStr, false)) {
+            return;
+        }
+        spUtils.clearAll();
+        spUtils.putBooleanWithApply(CALENDAR + dayStr, true);
+        DrinkCalendarDialog drinkCalendarDialog = new DrinkCalendarDialog(this);
+        drinkCalendarDialog.setCallBack(this::requestPermission);
+        drinkCalendarDialog.show();
     }
 
 
