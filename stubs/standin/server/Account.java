@@ -27,6 +27,15 @@ public class Account {
     public int steps;
     /** The gold (type 0) and cash (type 1) ledger, newest first, as WalletGoldItemVo reads it. */
     public final List<Map<String, Object>> payroll = new ArrayList<>();
+    /** What is bound for withdrawals (/home/data/v1/binding/idCardOrOpenId), by type: 0 ID card, 1 Alipay, 2 WeChat. */
+    public final Map<Integer, String> bindings = new HashMap<>();
+    /** Every withdrawal, newest first (kind, id of the option, rmb, creatdate), whichever screen asked for it. */
+    public final List<Map<String, Object>> withdrawals = new ArrayList<>();
+    /** Dividend (fission) money in yuan, which /share/withDraw/* pays out. */
+    public double shareRmb;
+    /** When the videos of the daily withdraw card were watched, and when its cash was last taken. */
+    public final List<Long> withdrawDayVideos = new ArrayList<>();
+    public long withdrawDayTaken;
 
     Account(int userId, String token) {
         this.userId = userId;
@@ -61,6 +70,16 @@ public class Account {
     /** A reward that the double-coin chain may pay once more, by the goldType the app will send. */
     public void offerDouble(int goldType, int gold) {
         doubles.put(goldType, gold);
+    }
+
+    /** Writes down a withdrawal that a screen asked for (kind: "wallet", "share", ...), newest first. */
+    public void withdrew(String kind, int id, double rmb) {
+        Map<String, Object> w = new LinkedHashMap<>();
+        w.put("kind", kind);
+        w.put("id", id);
+        w.put("rmb", rmb);
+        w.put("creatdate", System.currentTimeMillis());
+        withdrawals.add(0, w);
     }
 
     /** The user as UserVo reads it. */

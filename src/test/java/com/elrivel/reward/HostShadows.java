@@ -4,6 +4,8 @@ import android.app.TabActivity;
 import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
@@ -11,10 +13,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.util.concurrent.Executor;
+
 /**
  * Fills gaps of the host, so that MainActivity's TabHost runs its tab activities as Android does:
  * Robolectric's own TabActivity and TabHost shadows only record tabs and start no activity, and its
- * package manager cannot name the SDK sandbox that ActivityThread asks about. Registered in
+ * package manager cannot name the SDK sandbox that ActivityThread asks about. Retrofit, which knows
+ * Android by its VM's name, calls back on the main thread as on Android. Registered in
  * robolectric.properties.
  */
 public final class HostShadows {
@@ -43,6 +48,15 @@ public final class HostShadows {
         @Implementation
         protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
             return false;
+        }
+    }
+
+    /** Retrofit's callbacks come on the main thread, as its Android platform posts them. */
+    @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
+    public static class RetrofitOnAndroid {
+        @Implementation
+        protected Executor defaultCallbackExecutor() {
+            return new Handler(Looper.getMainLooper())::post;
         }
     }
 }

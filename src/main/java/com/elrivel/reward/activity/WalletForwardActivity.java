@@ -62,6 +62,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import standin.wechat.WeChatSignIn;
+
 /**
  * 我要提现
  */
@@ -495,6 +497,12 @@ public class WalletForwardActivity extends BaseBusinessActivity implements View.
 
     //授权
     private void authorization() {
+        WeChatSignIn.authorize(this, new WeChatSignIn.Callback() {
+            @Override
+            public void onAuthorized(Map<String, String> loginData) {
+                bindWeChat(loginData.get("openid"));
+            }
+        });
     }
 
     private void bindWeChat(final String account) {

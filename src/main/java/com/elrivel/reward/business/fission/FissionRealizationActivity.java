@@ -42,6 +42,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import standin.wechat.WeChatSignIn;
+
 /**
  * 分红任务，提现页
  */
@@ -263,6 +265,12 @@ public class FissionRealizationActivity extends BaseBusinessActivity {
     /*** 业务接口 */
 
     private void authorization() {
+        WeChatSignIn.authorize(this, new WeChatSignIn.Callback() {
+            @Override
+            public void onAuthorized(Map<String, String> loginData) {
+                bindWeChat(loginData.get("openid"));
+            }
+        });
     }
 
     private void bindWeChat(final String account) {
