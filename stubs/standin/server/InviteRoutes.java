@@ -134,8 +134,9 @@ final class InviteRoutes {
                     if (rmb > balance(a, me) + 1e-9) {
                         throw new StandInServer.Failure(StandInServer.ERROR, "余额不足");
                     }
-                    // WeChat's payout is not rebuilt: the money leaves at once
+                    // WeChat's payout is not rebuilt: the money leaves at once, and arrives as the wallet's do
                     a.addRmb(-rmb, "邀请收益提现");
+                    a.withdrew("invite", option.get("id").asInt(), rmb);
                     me.withdrawn += rmb;
                     long now = System.currentTimeMillis();
                     me.withdrawals.add(0, Routes.map("createTime", time(now), "day", day(now),
