@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see StandInServer): one user's state, kept in memory.
 package standin.server;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -27,6 +28,10 @@ public class Account {
     public int steps;
     /** The gold (type 0) and cash (type 1) ledger, newest first, as WalletGoldItemVo reads it. */
     public final List<Map<String, Object>> payroll = new ArrayList<>();
+    /** Days signed in a row, up to the last sign-in (MineRoutes). */
+    public int signDays;
+    /** The day each once-a-day or once-a-run reward was last taken, by name ("signIn", "useTimeBox1", ...). */
+    public final Map<String, LocalDate> claims = new HashMap<>();
 
     Account(int userId, String token) {
         this.userId = userId;
@@ -75,6 +80,7 @@ public class Account {
         u.put("regdate", regdate);
         u.put("sex", sex);
         u.put("invitationCode", Integer.toString(userId, 36).toUpperCase());
+        MineRoutes.userSignIn(this, u);
         return u;
     }
 }
