@@ -148,6 +148,7 @@ public class MineTest {
         MainActivity main = AppHarness.start();
         SignInBeforeDialog signIn = signInDialogOnTheThirdDay(main);
         Account account = AppHarness.account();
+        AppHarness.server().requested.clear();
 
         // the five-day box only shows what it may pay
         AppHarness.click(item(signIn, R.id.sign_gift_list, 1));
