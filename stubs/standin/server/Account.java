@@ -43,6 +43,11 @@ public class Account {
     public final List<Long> withdrawDayVideos = new ArrayList<>();
     public long withdrawDayTaken;
 
+    /** Days signed in a row, up to the last sign-in (MineRoutes). */
+    public int signDays;
+    /** The day each once-a-day or once-a-run reward was last taken, by name ("signIn", "useTimeBox1", ...). */
+    public final Map<String, LocalDate> claims = new HashMap<>();
+
     Account(int userId, String token) {
         this.userId = userId;
         this.token = token;
@@ -133,6 +138,7 @@ public class Account {
         u.put("sex", sex);
         u.put("invitationCode", invitationCode());
         u.put("birthday", birthday);
+        MineRoutes.userSignIn(this, u);
         return u;
     }
 }
