@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Account {
     public final int userId;
@@ -27,6 +28,10 @@ public class Account {
     public int steps;
     /** The gold (type 0) and cash (type 1) ledger, newest first, as WalletGoldItemVo reads it. */
     public final List<Map<String, Object>> payroll = new ArrayList<>();
+    /** The usage events the app sent (/event/v1/el): "ac" and the event's fields, oldest first. */
+    public final List<Map<String, Object>> events = new CopyOnWriteArrayList<>();
+    /** The install's code the app found in the clipboard and reported (/hdt/info/reportHdtInfo). */
+    public String utmClick;
 
     Account(int userId, String token) {
         this.userId = userId;

@@ -149,12 +149,7 @@ public final class AppHarness {
 
     /** The activity the app asked the host to start next, created and resumed as Android would. */
     public static <T extends Activity> T next(Class<T> type) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitFor("the app to open " + type.getSimpleName(), () -> {
-            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next[0] != null && next[0].getComponent().getClassName().equals(type.getName());
-        });
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return Robolectric.buildActivity(type, started(type)).setup().get();
     }
 
     /** A tap on a view, then the app's answer to it. */
@@ -202,5 +197,15 @@ public final class AppHarness {
         Field f = EventBus.class.getDeclaredField("defaultInstance");
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** The intent of the next activity of this class that the app asked the host to start, passing over others. */
+    public static Intent started(Class<? extends Activity> type) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor("the app to open " + type.getSimpleName(), () -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent().getClassName().equals(type.getName());
+        });
+        return next[0];
     }
 }

@@ -245,7 +245,7 @@ public class InviteTest {
     }
 
     /** Another phone: a second install signs in with WeChat and enters the code (if any), in the app's protocol. */
-    private static Account signUp(String name, String code) throws Exception {
+    static Account signUp(String name, String code) throws Exception {
         String phone = name + "-phone-" + System.nanoTime();
         String token = call("/user/get/token/test", "phoneImei", phone).get("token").asText();
         call("/login/v1/weixin", "token", token, "openid", "o-" + phone, "nickname", name);

@@ -290,7 +290,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
     }
 
     private void jumUtilFrom(Intent intent){
-        if(intent != null&&getIntent().getBooleanExtra("NOTIFY",false)){
+        if(intent != null&&intent.getBooleanExtra("NOTIFY",false)){
             BusyPointForClickVo busyPointForClickVo = BusyPointForClickVo.createBusyPointForClickVo();
             busyPointForClickVo.setReferer("page_notify_action");
             int bottomTabIndexSelected = intent.getIntExtra("bottomTabIndexSelected", 0);
@@ -530,6 +530,10 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
             int jumpSource = intent.getIntExtra("jumpSource",0);
             if(jumpSource == 1){
                 mainBottomTabManager.onNewIntent();
+            }
+            if(JUMP_AND_SELECTED_BOTTOM_TOP_TAB_VALUE.equals(intent.getStringExtra(JUMP_AND_SELECTED_BOTTOM_TOP_TAB_KEY))){
+                selectedBottomTab(intent.getIntExtra("bottomTabIndexSelected", 1), intent.getStringExtra("topTabColumnIdSelected"),
+                        intent.getIntExtra("topTabColumnIdSelectedIndex", 0));
             }
             getPushParamsAndJump(intent,false);
             jumUtilFrom(intent);
