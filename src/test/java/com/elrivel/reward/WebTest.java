@@ -40,6 +40,8 @@ import com.elrivel.reward.business.register.RegisterOkDialog;
 import com.elrivel.reward.business.tixianrank.TixianGoldRankActivity;
 import com.elrivel.reward.business.wallet.WithdrawDayToSignActivity;
 import com.elrivel.reward.invite.InviteActivity;
+import com.elrivel.reward.invite.web.FullWebViewActivity;
+import com.elrivel.reward.invite.web.NormalJsTaskInterface;
 import com.elrivel.reward.login.LoginHomeActivity;
 import com.elrivel.reward.util.JsTaskInterface;
 import com.elrivel.reward.view.TaskRetainDialog;
@@ -138,8 +140,8 @@ public class WebTest {
         assertEquals("com.elrivel.reward", new JSONObject(android.getDeviceInfo127()).getString("appPackage"));
         assertFalse(android.getEncryValue().isEmpty());
         // no ad SDK: the page hears that the video failed
-        android.showRewardAd();
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:adFail("));
+        android.showFullScreenVideoAd134("9");
+        assertEquals("javascript:adFail(9)", shadowOf(web).getLastLoadedUrl());
         // a link in the page and a jump call open their screens
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "reward://wallet"));
         AppHarness.started(MyWalletActivity.class);
@@ -258,14 +260,26 @@ public class WebTest {
         Account me = AppHarness.account();
         AppHarness.click(main.findViewById(R.id.tv_act_main_mine));
         AppHarness.waitFor("the tab tap", () -> event(me, "click", "buttonType", "my_page"));
+        AppHarness.click(AppHarness.tab(main).findViewById(R.id.mine_invite_layout));
+        InviteActivity invite = AppHarness.next(InviteActivity.class);
+        AppHarness.waitFor("the page view", () -> event(me, "page_open", "page", "InviteActivity"));
 
-        ActivityController<WebviewActivity> page = Robolectric.buildActivity(WebviewActivity.class,
-                linkTo(main, AppHarness.server().baseUrl() + "#/Tasks")).setup();
-        AppHarness.waitFor("the page view", () -> event(me, "page_open", "page", "WebviewActivity"));
-        bridge((WebView) page.get().findViewById(R.id.wv_act_webview)).buttonEvent("12", "34", "task_page", "page_drink", "button_go_drink");
-        AppHarness.waitFor("the page's tap", () -> event(me, "click", "buttonType", "button_go_drink"));
-        page.pause();
-        AppHarness.waitFor("the page's end", () -> event(me, "page_close", "page", "WebviewActivity"));
+        // the rules page and what its script reports through its bridge
+        AppHarness.click(invite.findViewById(R.id.tv_wfgz));
+        ActivityController<FullWebViewActivity> rules = Robolectric.buildActivity(FullWebViewActivity.class,
+                AppHarness.started(FullWebViewActivity.class)).setup();
+        NormalJsTaskInterface android = (NormalJsTaskInterface) shadowOf((WebView) rules.get().findViewById(R.id.webView))
+                .getJavascriptInterface("android");
+        assertEquals(me.token, android.getToken());
+        android.viewShowEventAllParams("page_play_ruler", "invite_page", "1", "玩法规则");
+        android.buttonEventAllParams("invite_page", "page_play_ruler", "button_invite_now", "", "1", "玩法规则",
+                "", "", "", "", "", "", "");
+        AppHarness.waitFor("the page's view", () -> event(me, "view_show", "itemName", "玩法规则"));
+        AppHarness.waitFor("the page's tap", () -> event(me, "click", "buttonType", "button_invite_now"));
+        android.onfinish();
+        assertTrue(rules.get().isFinishing());
+        rules.pause();
+        AppHarness.waitFor("the page's end", () -> event(me, "page_close", "page", "FullWebViewActivity"));
     }
 
     /** The launcher, and the user that the app then holds (fetched again once the token is known). */
