@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Account {
     public final int userId;
@@ -47,6 +48,11 @@ public class Account {
     public int signDays;
     /** The day each once-a-day or once-a-run reward was last taken, by name ("signIn", "useTimeBox1", ...). */
     public final Map<String, LocalDate> claims = new HashMap<>();
+
+    /** The usage events the app sent (/event/v1/el): "ac" and the event's fields, oldest first. */
+    public final List<Map<String, Object>> events = new CopyOnWriteArrayList<>();
+    /** The install's code the app found in the clipboard and reported (/hdt/info/reportHdtInfo). */
+    public String utmClick;
 
     Account(int userId, String token) {
         this.userId = userId;
