@@ -3,9 +3,11 @@ package standin.server;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Account {
     public final int userId;
@@ -62,6 +64,13 @@ public class Account {
     public void offerDouble(int goldType, int gold) {
         doubles.put(goldType, gold);
     }
+
+    /** The new-user gift bags taken, by id. */
+    final Set<Integer> luxuryGiftsTaken = new HashSet<>();
+    /** The small tasks (/v1/task/taskReceive) paid, by task id: each pays once. */
+    final Set<String> tasksTaken = new HashSet<>();
+    /** The day (yyyy-MM-dd) the come-back reward was last paid. */
+    String welcomeBackDay = "";
 
     /** The user as UserVo reads it. */
     Map<String, Object> userVo() {

@@ -47,6 +47,15 @@ final class Routes {
                 a.addRmb(rmb, "新人红包");
                 return map("gold", 0, "title", "新人红包", "rmb", rmb);
             }
+            // 302 notifications turned on, 303 login from the new-user pop-up: each pays once
+            JsonNode task = s.config("taskRewards").get(value(c.param("taskId"), ""));
+            if (task != null) {
+                if (!a.tasksTaken.add(c.param("taskId"))) {
+                    throw new StandInServer.Failure(StandInServer.ERROR, "已经领取过了");
+                }
+                a.addGold(task.get("gold").asInt(), task.get("title").asText());
+                return map("gold", task.get("gold").asInt(), "title", task.get("title").asText(), "rmb", 0);
+            }
             throw new StandInServer.Failure(StandInServer.ERROR, "unknown task " + c.param("taskId"));
         });
         s.route("/v1/newRegister/registerSecondReward", c -> {

@@ -183,6 +183,11 @@ public class StandInServer {
             synchronized (this) {
                 obj = route.answer(new Call(path, params, account));
             }
+            if (obj instanceof byte[]) {
+                // a file (an image, a package) rather than an answer
+                send(ex, "application/octet-stream", (byte[]) obj);
+                return;
+            }
             body.put("resultCode", 0);
             body.put("msg", "");
             body.put("obj", obj);

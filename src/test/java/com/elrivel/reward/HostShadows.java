@@ -1,5 +1,6 @@
 package com.elrivel.reward;
 
+import android.app.Activity;
 import android.app.TabActivity;
 import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
 import android.content.Context;
@@ -10,6 +11,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Fills gaps of the host, so that MainActivity's TabHost runs its tab activities as Android does:
@@ -43,6 +45,15 @@ public final class HostShadows {
         @Implementation
         protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
             return false;
+        }
+    }
+
+    /** An activity's parent is the one Android attached it to (a tab's is its TabActivity); Robolectric's shadow keeps its own, never set. */
+    @Implements(Activity.class)
+    public static class RealParent extends ShadowActivity {
+        @Implementation
+        protected Activity getParent() {
+            return ReflectionHelpers.getField(realActivity, "mParent");
         }
     }
 }
