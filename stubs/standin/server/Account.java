@@ -131,6 +131,13 @@ public class Account {
         withdrawals.add(0, w);
     }
 
+    /** The new-user gift bags taken, by id. */
+    final Set<Integer> luxuryGiftsTaken = new HashSet<>();
+    /** The small tasks (/v1/task/taskReceive) paid, by task id: each pays once. */
+    final Set<String> tasksTaken = new HashSet<>();
+    /** The day (yyyy-MM-dd) the come-back reward was last paid. */
+    String welcomeBackDay = "";
+
     /** The user as UserVo reads it. */
     Map<String, Object> userVo() {
         Map<String, Object> u = new LinkedHashMap<>();

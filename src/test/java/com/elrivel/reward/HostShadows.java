@@ -1,5 +1,6 @@
 package com.elrivel.reward;
 
+import android.app.Activity;
 import android.app.TabActivity;
 import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
 import android.content.Context;
@@ -12,6 +13,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Executor;
 
@@ -57,6 +59,15 @@ public final class HostShadows {
         @Implementation
         protected Executor defaultCallbackExecutor() {
             return new Handler(Looper.getMainLooper())::post;
+        }
+    }
+
+    /** An activity's parent is the one Android attached it to (a tab's is its TabActivity); Robolectric's shadow keeps its own, never set. */
+    @Implements(Activity.class)
+    public static class RealParent extends ShadowActivity {
+        @Implementation
+        protected Activity getParent() {
+            return ReflectionHelpers.getField(realActivity, "mParent");
         }
     }
 }
