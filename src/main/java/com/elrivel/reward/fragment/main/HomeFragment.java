@@ -1940,8 +1940,7 @@ public class HomeFragment extends LazyLoadBaseFragment {
      * 获取首页顶部活动跳转icon
      */
     private void getHomeJumpConfig() {
-        // Requests only when JumpSize is 1, which callers expect as the state allowing a refetch.
-        // Starting at 0, it does nothing until something else sets JumpSize.
+        // Requests only when JumpSize is 1: the first time, and again while the config has one entry.
         if (JumpSize == 1) {
             HighRewardApiModel.getHomeJumpConfig(new Subscriber<HomeJumpDataVo>() {
                 @Override
@@ -2050,7 +2049,7 @@ public class HomeFragment extends LazyLoadBaseFragment {
         }
     }
 
-    private int JumpSize = 0;
+    private int JumpSize = 1;
 
     private final AtomicBoolean homeJumpMark = new AtomicBoolean(true);
 
