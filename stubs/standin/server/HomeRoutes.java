@@ -142,12 +142,6 @@ final class HomeRoutes {
                     "userName", a.nickname, "yesterdayGold", String.valueOf(t.yesterdayPacketGold));
         });
 
-        // Home's gold pill and cash entry read the account (the wallet's own routes give the full page)
-        s.route("/home/data/v1/get/user/account", c -> {
-            Account a = loggedIn(c);
-            return map("gold", String.valueOf(a.gold), "rmb", String.format("%.2f", a.rmb), "is_withdraw", 0);
-        });
-
         // the double-coin dialog chain, for every screen: the gold still waiting on Home today, and its switches
         s.route("/advertising/select/surplus/gold", c -> {
             Today t = today(days, known(c));

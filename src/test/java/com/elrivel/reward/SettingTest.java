@@ -100,10 +100,9 @@ public class SettingTest {
         assertEquals(pages + "Privacy", page(setting, R.id.setting_policy_layout));
         assertEquals(pages + "about", page(setting, R.id.setting_about_layout));
 
-        // check for an update: the answer is shown (the stand-in does not know /setting/version yet: its refusal)
+        // check for an update: this build is the stand-in's latest
         AppHarness.click(setting.findViewById(R.id.setting_current_version_layout));
-        AppHarness.waitFor("the update answer", () -> !"缓存清除成功!".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(AppHarness.server().requested.contains("/setting/version"));
+        AppHarness.waitFor("the update answer", () -> "已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
 
         // log out: cancelled first, then confirmed
         AppHarness.click(setting.findViewById(R.id.setting_login_out));
