@@ -7,17 +7,10 @@ import static standin.server.Routes.map;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 final class MineRoutes {
 
@@ -141,20 +134,8 @@ final class MineRoutes {
             return cards;
         });
         for (JsonNode card : s.config("homeCards")) {
-            s.route("/img/card" + card.get("id").asInt() + ".png", c -> {
-                BufferedImage picture = new BufferedImage(480, 160, BufferedImage.TYPE_INT_RGB);
-                Graphics2D g = picture.createGraphics();
-                g.setColor(new Color(Integer.parseInt(card.get("colour").asText(), 16)));
-                g.fillRect(0, 0, 480, 160);
-                g.dispose();
-                ByteArrayOutputStream png = new ByteArrayOutputStream();
-                try {
-                    ImageIO.write(picture, "png", png);
-                } catch (IOException e) {
-                    throw new StandInServer.Failure(StandInServer.ERROR, String.valueOf(e));
-                }
-                return png.toByteArray();
-            });
+            s.route("/img/card" + card.get("id").asInt() + ".png", c ->
+                    Routes.plainPicture(480, 160, Integer.parseInt(card.get("colour").asText(), 16)));
         }
     }
 

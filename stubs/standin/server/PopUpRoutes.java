@@ -7,11 +7,6 @@ import static standin.server.Routes.map;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -20,8 +15,6 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 final class PopUpRoutes {
 
@@ -89,21 +82,8 @@ final class PopUpRoutes {
             vo.put("actionUrl", s.baseUrl() + vo.get("actionUrl"));
             return vo;
         });
-        s.route("/img/notice.png", c -> {
-            // the notice's picture: a plain orange card
-            BufferedImage card = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = card.createGraphics();
-            g.setColor(new Color(0xFF7A3D));
-            g.fillRect(0, 0, 300, 400);
-            g.dispose();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(card, "png", png);
-            } catch (IOException e) {
-                throw new StandInServer.Failure(StandInServer.ERROR, String.valueOf(e));
-            }
-            return png.toByteArray();
-        });
+        // the notice's picture: a plain orange card
+        s.route("/img/notice.png", c -> Routes.plainPicture(300, 400, 0xFF7A3D));
 
         // the update (J13): the newest version when the app's is older, forced below the lowest usable one
         s.route("/setting/version", c -> {

@@ -4,8 +4,15 @@ package standin.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 final class Routes {
 
@@ -120,6 +127,22 @@ final class Routes {
 
     static String value(String given, String fallback) {
         return given == null || given.isEmpty() ? fallback : given;
+    }
+
+    /** A plain picture of one colour, as PNG bytes: the art of pictures the server hands out. */
+    static byte[] plainPicture(int width, int height, int rgb) {
+        BufferedImage picture = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(new Color(rgb));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(picture, "png", png);
+        } catch (IOException e) {
+            throw new StandInServer.Failure(StandInServer.ERROR, String.valueOf(e));
+        }
+        return png.toByteArray();
     }
 
     static Map<String, Object> map(Object... keysAndValues) {

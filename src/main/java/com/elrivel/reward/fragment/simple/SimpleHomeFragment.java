@@ -263,7 +263,7 @@ public class SimpleHomeFragment extends LazyLoadBaseFragment {
     WalkWaterView view_walk_water;
     private DownloadTaskDialog downloadTaskDialog;//下载对话框
     private HomeJumpVo homeJumpVo;
-    private int JumpSize = 0;
+    private int JumpSize = 1;
     private final AtomicBoolean homeJumpMark = new AtomicBoolean(true);//防抖标记
     private HomeTouTiaoAdConfigVo touTiaoAdConfigVo;
     private SuperGoldDialogConfigVo superGoldConfigVo;
@@ -1169,7 +1169,7 @@ public class SimpleHomeFragment extends LazyLoadBaseFragment {
      * home jump
      */
     private void getHomeJumpConfig() {
-        // The config is only refetched when the last loaded config had exactly one entry.
+        // Requests the first time, and again while the last loaded config had exactly one entry.
         if (JumpSize != 1) return;
         HighRewardApiModel.getHomeJumpConfig(new Subscriber<HomeJumpDataVo>() {
             @Override
