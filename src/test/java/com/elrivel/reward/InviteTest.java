@@ -255,7 +255,7 @@ public class InviteTest {
         return AppHarness.server().account(token);
     }
 
-    private static JsonNode call(String path, String... keysAndValues) throws Exception {
+    static JsonNode call(String path, String... keysAndValues) throws Exception {
         Map<String, Object> params = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             params.put(keysAndValues[i], keysAndValues[i + 1]);
