@@ -41,7 +41,10 @@ final class RankRoutes {
             }
             return map("list", list);
         });
-        s.route("/step/getMyRank/v1", c -> stepRow(s, loggedIn(c), loggedIn(c), ranked(s, steps)));
+        s.route("/step/getMyRank/v1", c -> {
+            Account me = loggedIn(c);
+            return stepRow(s, me, me, ranked(s, steps));
+        });
         // a like, once a day for each walker, pays the liker gold that the app offers to double
         s.route("/step/up", c -> {
             Account me = loggedIn(c);

@@ -49,6 +49,7 @@ public class RankTest {
 
     @After
     public void tearDown() throws Exception {
+        // the app's last requests answer before this test ends, so none reaches the next test's app
         long[] last = {0, -1};
         AppHarness.waitFor("the app to settle", () -> {
             if (AppHarness.server().requested.size() != last[1]) {
@@ -112,7 +113,7 @@ public class RankTest {
     @Test
     public void stepRankingListsTodaysStepsWithMyRankAndTakesALike() throws Exception {
         MainActivity main = walkedAndExchanged();
-        Account top = walker("步王", 20000);
+        walker("步王", 20000);
         for (int i = 1; i < 10; i++) {
             walker("步友" + i, 20000 - i * 1000);
         }
