@@ -125,7 +125,12 @@ public final class AppHarness {
                     throw new AssertionError(e);
                 }
                 services.put(name, service);
-                IBinder binder = service.get().onBind(i);
+                IBinder binder = null;
+                try {
+                    binder = service.get().onBind(i);
+                } catch (UnsupportedOperationException e) {
+                    // a service that serves no binding (ReportStepInfoService); Android asks only when bound
+                }
                 if (binder != null) {
                     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, i.getComponent(), binder);
                 }

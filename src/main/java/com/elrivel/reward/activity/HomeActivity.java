@@ -386,6 +386,13 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
         } else {
             registerReceiver(broadcastReceiver, intentFilter);
         }
+        addAppWidgetReceiver = new AddAppWidgetReceiver();
+        IntentFilter widgetFilter = new IntentFilter(AddAppWidgetReceiver.ACTION_ADD_APP_WIDGET);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(addAppWidgetReceiver, widgetFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(addAppWidgetReceiver, widgetFilter);
+        }
         setIconClick();
         initViewState();
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -401,6 +408,9 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
         super.onDestroy();
         if (broadcastReceiver != null) {
             unregisterReceiver(broadcastReceiver);
+        }
+        if (addAppWidgetReceiver != null) {
+            unregisterReceiver(addAppWidgetReceiver);
         }
         if (videoAdDialogUseManager1 != null) {
             videoAdDialogUseManager1.destroy();

@@ -16,6 +16,7 @@ import com.elrivel.reward.Vo.ResidentNotifyVo;
 import com.elrivel.reward.aidl.IStepCallBack;
 import com.elrivel.reward.aidl.IStepManager;
 import com.elrivel.reward.business.notification.NotificationUtil;
+import com.elrivel.reward.business.widget.step.StepWidgetProvider;
 import com.elrivel.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -25,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 计步服务: 监听计步传感器(没有时用单步检测传感器), 把今日步数写入StepSPHelper, 在前台通知栏
- * 显示步数, 并通过IStepManager把每次步数变化回调给绑定方(首页、步数上报服务).
+ * 显示步数, 刷新步数小组件, 并通过IStepManager把每次步数变化回调给绑定方(首页、步数上报服务).
  */
 public class StepService extends Service implements SensorEventListener {
     private static final String TAG = "StepService";
@@ -61,6 +62,12 @@ public class StepService extends Service implements SensorEventListener {
             startForeground(NotificationUtil.NOTIFICATION_ID, notification);
         }
         registerStepSensor();
+        // The step report service binds this service and posts today's steps every ten steps.
+        try {
+            startService(new Intent(this, ReportStepInfoService.class));
+        } catch (IllegalStateException e) {
+            LogUtils.e(TAG, "startReportStepInfoService,e=" + e.toString());
+        }
     }
 
     @Override
@@ -125,6 +132,7 @@ public class StepService extends Service implements SensorEventListener {
         int step = StepUtil.getTodayStep(this);
         showStepNotification(step);
         showResidentNotification();
+        StepWidgetProvider.update(this);
         int count = callBacks.beginBroadcast();
         for (int i = 0; i < count; i++) {
             try {

@@ -127,4 +127,8 @@ public class StepUtil {
     public static void saveDrinkProgressContent(Context context, String content) {
         StepSharedPreferencesUtil.setParam(context, KEY_DRINK_PROGRESS, content);
     }
+
+    public static String getDrinkProgressContent(Context context) {
+        return (String) StepSharedPreferencesUtil.getParam(context, KEY_DRINK_PROGRESS, "--");
+    }
 }

@@ -26,6 +26,7 @@ public class StepWidgetReceiver extends BroadcastReceiver {
         if (intent != null && intent.hasExtra(TAG)) {
             goIntent = new Intent(context, DrinkActivity.class);
             goIntent.putExtra("from", 1);
+            goIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             LogUtils.d(TAG, "进入到通知的receiver----");
             int isAppAlive = AppOperationUtils.isAppAlive(context, McnApplication.getApplication().getPackageName());
