@@ -129,11 +129,11 @@ public class StepReportTest {
         Activity home = AppHarness.tab(main);
         walk(stepCounter, 10000);
         walk(stepCounter, 10020);
-        // a guest's report is refused
         AppHarness.waitFor("a step report", () -> AppHarness.server().requested.contains("/step/postStepNum"));
+        AppHarness.login(main);
+        // the guest's report was refused; the next one waits for ten more steps
         assertEquals(0, AppHarness.account().steps);
 
-        AppHarness.login(main);
         walk(stepCounter, 10050);
         AppHarness.waitFor("the steps on Home", () -> text(home.getWindow().getDecorView(), R.id.walk_count).equals("1050"));
         AppHarness.waitFor("today's steps reported", () -> AppHarness.account().steps == 1050);
