@@ -192,8 +192,12 @@ public final class AppHarness {
         return file;
     }
 
-    /** The app's default EventBus outlives one test's Application in the shared sandbox: let the next one install its own. */
+    /**
+     * The app's default EventBus outlives one test's Application in the shared sandbox: let the next one install its own,
+     * once the app's last requests have answered here, so that no late answer reaches the next test's app.
+     */
     public static void releaseEventBus() throws Exception {
+        settle();
         Field f = EventBus.class.getDeclaredField("defaultInstance");
         f.setAccessible(true);
         f.set(null, null);
@@ -207,5 +211,17 @@ public final class AppHarness {
             return next[0] != null && next[0].getComponent().getClassName().equals(type.getName());
         });
         return next[0];
+    }
+
+    /** Runs the app until the stand-in has heard no request from it for 2 seconds. */
+    private static void settle() throws Exception {
+        long[] last = {0, -1};
+        waitFor("the app to settle", () -> {
+            if (server().requested.size() != last[1]) {
+                last[1] = server().requested.size();
+                last[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - last[0] > 2000;
+        });
     }
 }

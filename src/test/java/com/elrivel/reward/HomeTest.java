@@ -61,19 +61,10 @@ public class HomeTest {
 
     @After
     public void tearDown() throws Exception {
-        // the app's last requests answer before this test's process ends, so none reaches the next test
-        long[] last = {0, -1};
-        AppHarness.waitFor("the app to settle", () -> {
-            if (AppHarness.server().requested.size() != last[1]) {
-                last[1] = AppHarness.server().requested.size();
-                last[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - last[0] > 2000;
-        });
+        AppHarness.releaseEventBus();
         // the next test is a new process: its step service starts again and listens afresh
         StepService.isInitService.set(false);
         ShadowSensorManager.reset();
-        AppHarness.releaseEventBus();
     }
 
     /** The step counter's reading (steps since boot), as the device reports it. */
