@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.elrivel.reward.activity.MainActivity;
 import com.elrivel.reward.activity.SplashActivity;
 import com.elrivel.reward.business.register.RegisterOkDialog;
+import com.elrivel.reward.haoli.HaoLiHelper;
 import com.elrivel.reward.login.LoginHomeActivity;
 import com.elrivel.util.ShareUtils;
 
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -194,10 +196,13 @@ public final class AppHarness {
 
     /**
      * The app's default EventBus outlives one test's Application in the shared sandbox: let the next one install its own,
-     * once the app's last requests have answered here, so that no late answer reaches the next test's app.
+     * once the app's last requests have answered here, so that no late answer reaches the next test's app. The new-user
+     * gift's countdown (a singleton) ends with this test's process too.
      */
     public static void releaseEventBus() throws Exception {
         settle();
+        HaoLiHelper.getInstance().stopTimer();
+        ReflectionHelpers.setStaticField(HaoLiHelper.class, "helper", null);
         Field f = EventBus.class.getDeclaredField("defaultInstance");
         f.setAccessible(true);
         f.set(null, null);
