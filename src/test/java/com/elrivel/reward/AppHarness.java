@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,6 +69,12 @@ public final class AppHarness {
     public static void useStandIn() throws Exception {
         new ShareUtils().saveStringValue("BaseUrlKey", server().baseUrl());
         new ShareUtils().saveStringValue("tasekUrlBaseKey", server().baseUrl().replaceAll("/$", ""));
+    }
+
+    /** A phone of its own for the next start: the stand-in keeps one guest account a device, and outlives a test. */
+    public static void newPhone() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "phone-" + System.nanoTime());
     }
 
     /** The stand-in's account of the app's current token. */

@@ -18,7 +18,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,8 +62,7 @@ public class DrinkTest {
     /** Each test on a phone of its own: the stand-in keeps one guest account a device. */
     @Before
     public void newPhone() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
-                "drink" + System.nanoTime());
+        AppHarness.newPhone();
     }
 
     @After

@@ -10,7 +10,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,7 +53,7 @@ public class HomeTest {
     public void setUp() {
         Context app = RuntimeEnvironment.getApplication();
         // a phone of its own for each test, with a step counter
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "home-" + System.nanoTime());
+        AppHarness.newPhone();
         stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(stepCounter);
     }

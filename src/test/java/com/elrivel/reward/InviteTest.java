@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -63,13 +62,10 @@ import standin.wechat.WeChatShare;
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 
-    private static int phones;
-
     @Before
     public void ownPhone() {
         // each test on a phone of its own, so that each has its own account on the shared stand-in
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "invite-phone-" + ++phones);
+        AppHarness.newPhone();
     }
 
     @After

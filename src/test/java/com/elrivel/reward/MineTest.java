@@ -11,7 +11,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.UUID;
 
 import standin.server.Account;
 
@@ -50,8 +48,7 @@ public class MineTest {
     @Before
     public void ownPhone() {
         // each test runs on a phone of its own, so the stand-in keeps an account of its own for it
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
-                UUID.randomUUID().toString());
+        AppHarness.newPhone();
     }
 
     @After

@@ -16,7 +16,6 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.PopupWindow;
 
@@ -35,9 +34,7 @@ import com.elrivel.reward.view.UpdateConfirmDialog;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,15 +54,12 @@ import standin.server.Account;
 @RunWith(RobolectricTestRunner.class)
 public class PopUpTest {
 
-    @Rule
-    public TestName name = new TestName();
-
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void ownPhone() {
         // each test runs on a phone of its own, so the stand-in gives it a guest account of its own
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, name.getMethodName());
+        AppHarness.newPhone();
     }
 
     @After

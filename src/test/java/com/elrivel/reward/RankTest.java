@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -43,21 +41,11 @@ public class RankTest {
 
     @Before
     public void ownPhone() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "rank-" + System.nanoTime());
+        AppHarness.newPhone();
     }
 
     @After
     public void tearDown() throws Exception {
-        // the app's last requests answer before this test ends, so none reaches the next test's app
-        long[] last = {0, -1};
-        AppHarness.waitFor("the app to settle", () -> {
-            if (AppHarness.server().requested.size() != last[1]) {
-                last[1] = AppHarness.server().requested.size();
-                last[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - last[0] > 2000;
-        });
         AppHarness.releaseEventBus();
     }
 

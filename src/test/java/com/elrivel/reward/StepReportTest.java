@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
@@ -42,24 +41,16 @@ public class StepReportTest {
     @Before
     public void setUp() {
         Context app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "report-" + System.nanoTime());
+        AppHarness.newPhone();
         stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(stepCounter);
     }
 
     @After
     public void tearDown() throws Exception {
-        long[] last = {0, -1};
-        AppHarness.waitFor("the app to settle", () -> {
-            if (AppHarness.server().requested.size() != last[1]) {
-                last[1] = AppHarness.server().requested.size();
-                last[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - last[0] > 2000;
-        });
+        AppHarness.releaseEventBus();
         StepService.isInitService.set(false);
         ShadowSensorManager.reset();
-        AppHarness.releaseEventBus();
     }
 
     /** The step counter's reading (steps since boot), as the device reports it. */

@@ -11,7 +11,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -71,13 +70,10 @@ import standin.server.Account;
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 
-    private static int phones;
-
     @Before
     public void ownPhone() {
         // each test on a phone of its own, so that each has its own account on the shared stand-in
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "web-phone-" + ++phones);
+        AppHarness.newPhone();
     }
 
     @After
