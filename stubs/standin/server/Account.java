@@ -137,6 +137,8 @@ public class Account {
     final Set<String> tasksTaken = new HashSet<>();
     /** The day (yyyy-MM-dd) the come-back reward was last paid. */
     String welcomeBackDay = "";
+    /** The meters walked toward the welfare red packet (TaskRoutes), paid by its tasks. */
+    public int meters;
 
     /** The user as UserVo reads it. */
     Map<String, Object> userVo() {

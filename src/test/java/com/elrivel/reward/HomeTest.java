@@ -117,7 +117,7 @@ public class HomeTest {
     }
 
     /** The ball of this number on Home's ball area (4 is the step-gold ball). */
-    private static View ball(Activity home, int number) {
+    static View ball(Activity home, int number) {
         ViewGroup balls = home.findViewById(R.id.view_walk_water);
         for (int i = 0; i < balls.getChildCount(); i++) {
             if (Integer.valueOf(number).equals(balls.getChildAt(i).getTag(R.string.ball_index_walk))) {
@@ -127,7 +127,7 @@ public class HomeTest {
         return null;
     }
 
-    private static String ballText(Activity home, int number) {
+    static String ballText(Activity home, int number) {
         View ball = ball(home, number);
         return ball == null ? null : ((TextView) ball.findViewById(R.id.tv_time)).getText().toString();
     }

@@ -54,6 +54,12 @@ public class FuLiTaskProgressVo implements Serializable {
         this.slideTimesEnd = slideTimesEnd;
     }
 
+    /**
+     * For the JSON reader, which fills the fields after construction.
+     */
+    public FuLiTaskProgressVo() {
+    }
+
 
 
     /**

@@ -38,6 +38,8 @@ import com.elrivel.util.exception.McnException;
 import java.util.HashMap;
 import java.util.Map;
 
+import standin.wechat.WeChatSignIn;
+
 /**
  * 实名认证
  */
@@ -247,7 +249,6 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
             case R.id.get_forward_wechat_layout:
                 //去授权并绑定微信
                 authorization();
-                // The click event is reported even though authorization() does nothing here.
                 BusyPointForClickVo busyPointForClickVo = BusyPointForClickVo.createBusyPointForClickVo();
                 busyPointForClickVo.setReferer("withdraw_cash");
                 busyPointForClickVo.setButtonType("button_wallet_bind_wx");
@@ -264,6 +265,12 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void authorization() {
+        WeChatSignIn.authorize(this, new WeChatSignIn.Callback() {
+            @Override
+            public void onAuthorized(Map<String, String> loginData) {
+                bindWeChat(loginData.get("openid"));
+            }
+        });
     }
 
     private void bindWeChat(final String account) {
