@@ -72,7 +72,7 @@ public class DrinkTest {
         AppHarness.releaseEventBus();
     }
 
-    private static MainActivity loggedIn() throws Exception {
+    static MainActivity loggedIn() throws Exception {
         MainActivity main = AppHarness.start();
         AppHarness.login(main);
         return main;

@@ -29,9 +29,9 @@ public final class HostShadows {
     private HostShadows() {
     }
 
-    /** The real TabActivity (a plain activity shadow, without Robolectric's fake getTabHost). */
+    /** The real TabActivity (a plain activity shadow, without Robolectric's fake getTabHost), with the real parent. */
     @Implements(TabActivity.class)
-    public static class RealTabActivity extends ShadowActivity {
+    public static class RealTabActivity extends RealParent {
     }
 
     /** The real TabHost, whose tabs start their activities through the LocalActivityManager. */

@@ -4,6 +4,7 @@ import static com.elrivel.reward.BonusTest.awayAndBack;
 import static com.elrivel.reward.BonusTest.openFromPush;
 import static com.elrivel.reward.BonusTest.text;
 import static com.elrivel.reward.BonusTest.toasted;
+import static com.elrivel.reward.DrinkTest.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -19,7 +21,6 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,12 +70,6 @@ public class TaskTest {
         AppHarness.releaseEventBus();
     }
 
-    private static MainActivity loggedIn() throws Exception {
-        MainActivity main = AppHarness.start();
-        AppHarness.login(main);
-        return main;
-    }
-
     /** The host's part of a timed task page: the task's page loads, then the user opens each article and stays on it. */
     private static void read(Activity page, int articles) throws Exception {
         WebView web = page.findViewById(R.id.web_timer);
@@ -120,15 +115,15 @@ public class TaskTest {
         RecyclerView.Adapter<?> before = tasks.getAdapter();
         awayAndBack(welfare);
         AppHarness.waitFor("the list again", () -> tasks.getAdapter() != before && tasks.getChildCount() == 2);
+        RecyclerView.Adapter<?> done = tasks.getAdapter();
         tapAgain(tasks.getChildAt(1));
         AppHarness.waitFor("the reward", () -> toasted("任务奖励", "+50"));
         assertEquals(50, me.meters);
 
         // once only
-        RecyclerView.Adapter<?> paid = tasks.getAdapter();
-        AppHarness.waitFor("the list again", () -> tasks.getAdapter() != paid && tasks.getChildCount() == 2);
+        AppHarness.waitFor("the list as paid", () -> tasks.getAdapter() != done && tasks.getChildCount() == 2);
         tapAgain(tasks.getChildAt(1));
-        AppHarness.waitFor("the refusal", () -> "任务奖励已领取".equals(ShadowToast.getTextOfLatestToast()));
+        AppHarness.waitFor("the refusal", () -> ShadowToast.showedToast("任务奖励已领取"));
         assertEquals(50, me.meters);
     }
 
@@ -224,7 +219,7 @@ public class TaskTest {
         RealNameAuthActivity realName = AppHarness.next(RealNameAuthActivity.class);
         AppHarness.click(realName.findViewById(R.id.get_forward_wechat_layout));
         AppHarness.waitFor("WeChat bound", () -> "已绑定".equals(text(realName.findViewById(R.id.get_forward_wechat_bind))));
-        ((CheckBox) realName.findViewById(R.id.checkbox_user_agree)).setChecked(true);
+        AppHarness.click(realName.findViewById(R.id.checkbox_user_agree));
         ((EditText) realName.findViewById(R.id.bind_real_name)).setText("张三");
         ((EditText) realName.findViewById(R.id.bind_id_no)).setText("11010119900307663X");
         AppHarness.click(realName.findViewById(R.id.bind_now));
@@ -232,17 +227,20 @@ public class TaskTest {
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("11010119900307663X", me.bindings.get(0));
 
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(offers);
-        awayAndBack(offers);
+        // back on the offers, which load again: the cash-out no longer waits for the real name
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(offers);
+        host.callActivityOnStop(offers);
+        host.callActivityOnResume(offers);
         AppHarness.waitFor("the hint gone", () -> hint.getVisibility() == View.GONE);
     }
 
-    /** J33: an ID number of the wrong form is refused on the phone; nothing is sent. */
+    /** J33: an ID number of the wrong form is refused on the phone; nothing is bound. */
     @Test
     public void anInvalidIdNumberIsRefused() throws Exception {
         MainActivity main = loggedIn();
         RealNameAuthActivity realName = openFromPush(main, "reward://realName?Login=1", RealNameAuthActivity.class);
-        ((CheckBox) realName.findViewById(R.id.checkbox_user_agree)).setChecked(true);
+        AppHarness.click(realName.findViewById(R.id.checkbox_user_agree));
         ((EditText) realName.findViewById(R.id.bind_real_name)).setText("张三");
         ((EditText) realName.findViewById(R.id.bind_id_no)).setText("1101011990");
         AppHarness.click(realName.findViewById(R.id.bind_now));
