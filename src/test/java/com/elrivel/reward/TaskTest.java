@@ -22,6 +22,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -201,7 +202,8 @@ public class TaskTest {
         MainActivity main = loggedIn();
         Account me = AppHarness.account();
         WalletForwardActivity withdraw = openFromPush(main, "reward://width_draw?Login=1", WalletForwardActivity.class);
-        AppHarness.waitFor("the offers' icon", () -> withdraw.findViewById(R.id.iv_high_enter).isShown());
+        AppHarness.waitFor("the page and its offers' icon", () -> withdraw.findViewById(R.id.iv_high_enter).isShown()
+                && ((GridView) withdraw.findViewById(R.id.get_forward_gridview)).getAdapter() != null);
         AppHarness.click(withdraw.findViewById(R.id.iv_high_enter));
         HighRewardListActivity offers = AppHarness.next(HighRewardListActivity.class);
         RecyclerView list = offers.findViewById(R.id.rcv_high_reward_task);
