@@ -112,7 +112,8 @@ public class TaskTest {
         AppHarness.click(button);
         AppHarness.waitFor("the cup", () -> me.drinks.size() == 1);
 
-        // back on the list, done: its reward
+        // back on the list a moment later (the list reloads once, a second after it is back), done: its reward
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView.Adapter<?> before = tasks.getAdapter();
         awayAndBack(welfare);
         AppHarness.waitFor("the list again", () -> tasks.getAdapter() != before && tasks.getChildCount() == 2);
