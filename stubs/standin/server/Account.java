@@ -131,12 +131,6 @@ public class Account {
         withdrawals.add(0, w);
     }
 
-    /** The new-user gift bags taken, by id. */
-    final Set<Integer> luxuryGiftsTaken = new HashSet<>();
-    /** The small tasks (/v1/task/taskReceive) paid, by task id: each pays once. */
-    final Set<String> tasksTaken = new HashSet<>();
-    /** The day (yyyy-MM-dd) the come-back reward was last paid. */
-    String welcomeBackDay = "";
     /** The meters walked toward the welfare red packet (TaskRoutes), paid by its tasks. */
     public int meters;
 

@@ -45,7 +45,7 @@ final class PopUpRoutes {
                     if (status != 2) {
                         throw new StandInServer.Failure(StandInServer.ERROR, status == 1 ? "还未到领取时间" : "已经领取过了");
                     }
-                    a.luxuryGiftsTaken.add(bag.get("id").asInt());
+                    a.claimed.add("luxuryGift:" + bag.get("id").asInt());
                     a.addRmb(bag.get("rmb").asDouble(), "新人豪礼");
                     return bag.get("rmb").asText();
                 }
@@ -61,11 +61,11 @@ final class PopUpRoutes {
                 throw new StandInServer.Failure(StandInServer.ERROR, "unknown type " + c.param("type"));
             }
             Account a = type == 2 ? loggedIn(c) : known(c);
-            if (LocalDate.now().toString().equals(a.welcomeBackDay)) {
+            if (LocalDate.now().equals(a.claims.get("welcomeBack"))) {
                 throw new StandInServer.Failure(StandInServer.ERROR, "今天的回归奖励已领取");
             }
             if (type == 2) {
-                a.welcomeBackDay = LocalDate.now().toString();
+                a.claims.put("welcomeBack", LocalDate.now());
                 a.addGold(offer.get("gold").asInt(), "回归奖励");
             }
             return map("type", type, "gold", offer.get("gold").asInt(), "second", offer.get("second").asInt());
@@ -114,7 +114,7 @@ final class PopUpRoutes {
 
     /** Bag i opens on the i-th day after registration, until taken. */
     private static int giftStatus(Account a, int id, int i) {
-        if (a.luxuryGiftsTaken.contains(id)) {
+        if (a.claimed.contains("luxuryGift:" + id)) {
             return 3;
         }
         LocalDate registered = Instant.ofEpochMilli(a.regdate).atZone(ZoneId.systemDefault()).toLocalDate();

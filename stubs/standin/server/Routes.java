@@ -57,7 +57,7 @@ final class Routes {
             // 302 notifications turned on, 303 login from the new-user pop-up: each pays once
             JsonNode task = s.config("taskRewards").get(value(c.param("taskId"), ""));
             if (task != null) {
-                if (!a.tasksTaken.add(c.param("taskId"))) {
+                if (!a.claimed.add("task:" + c.param("taskId"))) {
                     throw new StandInServer.Failure(StandInServer.ERROR, "已经领取过了");
                 }
                 a.addGold(task.get("gold").asInt(), task.get("title").asText());
