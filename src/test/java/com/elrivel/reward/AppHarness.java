@@ -90,6 +90,7 @@ public final class AppHarness {
     /** Logs in as the user does: Mine, the name line, the WeChat button; then back on MainActivity's Home tab. */
     public static void login(MainActivity main) throws Exception {
         click(main.findViewById(R.id.tv_act_main_mine));
+        waitFor("the Mine tab's name line", () -> tab(main).findViewById(R.id.ll_name_root) != null);
         click(tab(main).findViewById(R.id.ll_name_root));
         LoginHomeActivity login = next(LoginHomeActivity.class);
         click(login.findViewById(R.id.ll_wx_login));
