@@ -2,12 +2,10 @@ package com.elrivel.reward;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -32,9 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,11 +47,9 @@ public class HomeTest {
 
     @Before
     public void setUp() {
-        Context app = RuntimeEnvironment.getApplication();
         // a phone of its own for each test, with a step counter
         AppHarness.newPhone();
-        stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
-        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(stepCounter);
+        stepCounter = AppHarness.stepCounter();
     }
 
     @After
@@ -64,13 +58,6 @@ public class HomeTest {
         // the next test is a new process: its step service starts again and listens afresh
         StepService.isInitService.set(false);
         ShadowSensorManager.reset();
-    }
-
-    /** The step counter's reading (steps since boot), as the device reports it. */
-    private void walk(int counter) throws Exception {
-        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
-        AppHarness.waitFor("the step service listening", () -> !sensors.getListeners().isEmpty());
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(stepCounter).setValues(new float[]{counter}).build());
     }
 
     private static String text(Activity home, int id) {
@@ -89,14 +76,14 @@ public class HomeTest {
         assertEquals("0", text(home, R.id.walk_count));
         assertEquals("昨日-0.20", text(home, R.id.step_mileage_yes));
 
-        walk(5700);
+        AppHarness.walk(stepCounter, 5700);
         AppHarness.waitFor("300 steps today", () -> text(home, R.id.walk_count).equals("300"));
         assertEquals("0.15", text(home, R.id.step_mileage));
         assertEquals("昨日-0.05", text(home, R.id.step_mileage_yes));
         assertEquals("昨日-1分", text(home, R.id.step_time_yes));
         assertEquals("昨日-0.30", text(home, R.id.step_calorie_yes));
 
-        walk(6500);
+        AppHarness.walk(stepCounter, 6500);
         AppHarness.waitFor("1100 steps today", () -> text(home, R.id.walk_count).equals("1100"));
         assertEquals("0.55", text(home, R.id.step_mileage));
         assertEquals("11", text(home, R.id.step_time_min));
@@ -128,24 +115,14 @@ public class HomeTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The screen the app asked the host to open next, as its intent. */
-    private static Intent opened(Class<? extends Activity> type) throws Exception {
-        Intent[] next = new Intent[1];
-        AppHarness.waitFor("the app to open " + type.getSimpleName(), () -> {
-            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next[0] != null && next[0].getComponent().getClassName().equals(type.getName());
-        });
-        return next[0];
-    }
-
     @Test
     public void todaysStepsAreExchangedForGoldOnce() throws Exception {
         MainActivity main = AppHarness.start();
         AppHarness.login(main);
         Activity home = AppHarness.tab(main);
         // 2500 steps walked, with the new user's 1000
-        walk(10000);
-        walk(12500);
+        AppHarness.walk(stepCounter, 10000);
+        AppHarness.walk(stepCounter, 12500);
         AppHarness.waitFor("the step gold ball", () -> "350金币".equals(ballText(home, 4)));
 
         AppHarness.click(home.findViewById(R.id.walk_coin_btn));
@@ -223,14 +200,14 @@ public class HomeTest {
 
         // the action ball takes its links in turn
         AppHarness.click(ball(home, 3));
-        opened(DrinkActivity.class);
+        AppHarness.started(DrinkActivity.class);
         AppHarness.click(ball(home, 3));
-        opened(GoldRankActivity.class);
+        AppHarness.started(GoldRankActivity.class);
 
         // the top activity icon
         AppHarness.waitFor("the top icon", () -> home.findViewById(R.id.iv_jump_act).getVisibility() == View.VISIBLE);
         AppHarness.click(home.findViewById(R.id.iv_jump_act));
-        opened(FuLiTaskListActivity.class);
+        AppHarness.started(FuLiTaskListActivity.class);
 
         // ball 4 pays the new user's steps; then it leads to the video tasks
         AppHarness.waitFor("the step gold ball", () -> "100金币".equals(ballText(home, 4)));
@@ -238,7 +215,7 @@ public class HomeTest {
         AppHarness.waitFor("the video-task ball", () -> "金币多多".equals(ballText(home, 4)));
         assertEquals(100, AppHarness.account().gold);
         AppHarness.click(ball(home, 4));
-        Intent tasks = opened(VideoAdTaskListActivity.class);
+        Intent tasks = AppHarness.started(VideoAdTaskListActivity.class);
         assertEquals(1, tasks.getParcelableArrayListExtra("VideoAdTaskList").size());
 
         // the red bag sends a user who has not signed in today to the Mine tab

@@ -127,7 +127,7 @@ public class InviteTest {
         AppHarness.waitFor("the invite wallet", () -> text(wallet, R.id.tv_rmb).equals("1.00")
                 && AppHarness.texts(wallet.getWindow().getDecorView()).contains("1元"));
         AppHarness.click(wallet.findViewById(R.id.iv_with_draw));
-        Intent result = startedIntent(ForwardResultActivity.class);
+        Intent result = AppHarness.started(ForwardResultActivity.class);
         assertEquals("1", result.getStringExtra("money"));
         assertEquals(0.3, me.rmb, 1e-9);
         assertEquals("邀请收益提现", me.payroll.get(0).get("name"));
@@ -220,16 +220,6 @@ public class InviteTest {
 
     private static String text(android.view.View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    /** The intent of the next activity the app started, skipping to the one of this class. */
-    private static Intent startedIntent(Class<? extends Activity> type) throws Exception {
-        Intent[] next = new Intent[1];
-        AppHarness.waitFor("the app to open " + type.getSimpleName(), () -> {
-            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next[0] != null && next[0].getComponent().getClassName().equals(type.getName());
-        });
-        return next[0];
     }
 
     private static String qr(ImageView view) throws Exception {

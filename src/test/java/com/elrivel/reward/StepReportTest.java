@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
@@ -28,8 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /** J16: the step and resident notifications, step reporting. */
@@ -40,10 +37,8 @@ public class StepReportTest {
 
     @Before
     public void setUp() {
-        Context app = RuntimeEnvironment.getApplication();
         AppHarness.newPhone();
-        stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
-        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(stepCounter);
+        stepCounter = AppHarness.stepCounter();
     }
 
     @After
@@ -51,13 +46,6 @@ public class StepReportTest {
         AppHarness.releaseEventBus();
         StepService.isInitService.set(false);
         ShadowSensorManager.reset();
-    }
-
-    /** The step counter's reading (steps since boot), as the device reports it. */
-    static void walk(Sensor stepCounter, int counter) throws Exception {
-        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
-        AppHarness.waitFor("the step service listening", () -> !sensors.getListeners().isEmpty());
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(stepCounter).setValues(new float[]{counter}).build());
     }
 
     /** A notification's view as the host shows it. */
@@ -79,8 +67,8 @@ public class StepReportTest {
     public void notificationsFollowTheStepsAndOpenTheirScreens() throws Exception {
         MainActivity main = AppHarness.start();
         Activity home = AppHarness.tab(main);
-        walk(stepCounter, 10000);
-        walk(stepCounter, 10300);
+        AppHarness.walk(stepCounter, 10000);
+        AppHarness.walk(stepCounter, 10300);
         AppHarness.waitFor("the steps on Home", () -> text(home.getWindow().getDecorView(), R.id.walk_count).equals("1300"));
 
         // the step service's notification: today's steps, km and kcal
@@ -93,7 +81,7 @@ public class StepReportTest {
         assertEquals("reward_box", posted(NotificationUtil.NOTIFICATION_ID).getChannelId());
 
         // the quick entries MainActivity asked the server for, shown from the next step on
-        walk(stepCounter, 10400);
+        AppHarness.walk(stepCounter, 10400);
         AppHarness.waitFor("the resident notification", () -> posted(NotificationUtil.NOTIFIRESIDENTCATION_ID) != null);
         Notification resident = posted(NotificationUtil.NOTIFIRESIDENTCATION_ID);
         assertEquals("reward_box_residen", resident.getChannelId());
@@ -118,14 +106,14 @@ public class StepReportTest {
     public void stepsAreReportedOnceLoggedIn() throws Exception {
         MainActivity main = AppHarness.start();
         Activity home = AppHarness.tab(main);
-        walk(stepCounter, 10000);
-        walk(stepCounter, 10020);
+        AppHarness.walk(stepCounter, 10000);
+        AppHarness.walk(stepCounter, 10020);
         AppHarness.waitFor("a step report", () -> AppHarness.server().requested.contains("/step/postStepNum"));
         AppHarness.login(main);
         // the guest's report was refused; the next one waits for ten more steps
         assertEquals(0, AppHarness.account().steps);
 
-        walk(stepCounter, 10050);
+        AppHarness.walk(stepCounter, 10050);
         AppHarness.waitFor("the steps on Home", () -> text(home.getWindow().getDecorView(), R.id.walk_count).equals("1050"));
         AppHarness.waitFor("today's steps reported", () -> AppHarness.account().steps == 1050);
     }

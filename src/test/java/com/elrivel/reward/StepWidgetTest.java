@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Collections;
 import java.util.Map;
@@ -62,8 +60,7 @@ public class StepWidgetTest {
     public void bootRestartsStepsAndTheWidgetOpensTheApp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         AppHarness.newPhone();
-        Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
-        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(stepCounter);
+        Sensor stepCounter = AppHarness.stepCounter();
         ShadowChoreographer.setPaused(true);
         AppHarness.useStandIn();
 
@@ -79,8 +76,8 @@ public class StepWidgetTest {
         int widget = widgets.createWidget(StepWidgetProvider.class, R.layout.widget_step);
         assertEquals("0", text(widgets.getViewFor(widget), R.id.tv_widget_step));
         assertEquals("--", text(widgets.getViewFor(widget), R.id.tv_widget_drink));
-        StepReportTest.walk(stepCounter, 5000);
-        StepReportTest.walk(stepCounter, 5200);
+        AppHarness.walk(stepCounter, 5000);
+        AppHarness.walk(stepCounter, 5200);
         AppHarness.waitFor("the widget's steps", () -> text(widgets.getViewFor(widget), R.id.tv_widget_step).equals("200"));
 
         // a tap on the steps while the app is not running starts it from its launcher
