@@ -43,12 +43,12 @@ final class InviteRoutes {
                 heads.add(f.headurl);
             }
             String today = day(System.currentTimeMillis());
-            Map<String, Object> page = Routes.map("inviteRmb", rmb(balance(a, me)),
-                    "inviteRmbTotal", rmb(income(me, null, 0, null)),
-                    "todayIncome", rmb(income(me, today, 0, null)),
-                    "apprenticeContribution", rmb(income(me, today, 1, null)),
-                    "grandsonContribution", rmb(income(me, today, 2, null)),
-                    "expectedAnnualIncome", rmb(income(me, today, 0, null) * 365),
+            Map<String, Object> page = Routes.map("inviteRmb", Routes.money(balance(a, me)),
+                    "inviteRmbTotal", Routes.money(income(me, null, 0, null)),
+                    "todayIncome", Routes.money(income(me, today, 0, null)),
+                    "apprenticeContribution", Routes.money(income(me, today, 1, null)),
+                    "grandsonContribution", Routes.money(income(me, today, 2, null)),
+                    "expectedAnnualIncome", Routes.money(income(me, today, 0, null) * 365),
                     "friendsCount", friends.size(), "headImgList", heads,
                     "ifShowInviteCode", me.inviter == null ? 1 : 0,
                     "showInvitePage", Routes.map("headImg", a.headurl, "nickName", a.nickname,
@@ -59,7 +59,7 @@ final class InviteRoutes {
                 page.put("masterWorkerName", me.inviter.nickname);
                 page.put("masterWorkerHeadImg", me.inviter.headurl);
                 page.put("masterWorkerInvitationCode", me.inviter.invitationCode());
-                page.put("masterWorkerRmb", rmb(income(invite(invites, me.inviter), null, 0, a)));
+                page.put("masterWorkerRmb", Routes.money(income(invite(invites, me.inviter), null, 0, a)));
             }
             return page;
         });
@@ -111,9 +111,9 @@ final class InviteRoutes {
             for (Map<String, Object> in : me.income) {
                 String d = (String) in.get("day");
                 if (rows.isEmpty() || !d.equals(rows.get(rows.size() - 1).get("date"))) {
-                    rows.add(Routes.map("date", d, "totalYield", rmb(income(me, d, 0, null)),
-                            "discipleYield", rmb(income(me, d, 1, null)),
-                            "discipleDiscipleYield", rmb(income(me, d, 2, null))));
+                    rows.add(Routes.map("date", d, "totalYield", Routes.money(income(me, d, 0, null)),
+                            "discipleYield", Routes.money(income(me, d, 1, null)),
+                            "discipleDiscipleYield", Routes.money(income(me, d, 2, null))));
                 }
             }
             return rows;
@@ -122,7 +122,7 @@ final class InviteRoutes {
         // the invite wallet
         s.route("/loveStep/invite/friendsWithdrawalPage", c -> {
             Account a = Routes.loggedIn(c);
-            return Routes.map("currenRmb", rmb(balance(a, invite(invites, a))), "headUrl", a.headurl,
+            return Routes.map("currenRmb", Routes.money(balance(a, invite(invites, a))), "headUrl", a.headurl,
                     "nickName", a.nickname, "userId", a.userId, "configList", s.config("inviteWithdrawOptions"));
         });
         s.route("/loveStep/invite/friendsWithdrawal", c -> {
@@ -208,10 +208,6 @@ final class InviteRoutes {
     private static List<Map<String, Object>> page(List<Map<String, Object>> rows, int pageNum, int size) {
         int from = Math.max(0, (pageNum - 1) * size);
         return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
-    }
-
-    private static String rmb(double yuan) {
-        return String.format(Locale.US, "%.2f", yuan);
     }
 
     private static String day(long millis) {

@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -127,6 +128,11 @@ final class Routes {
 
     static String value(String given, String fallback) {
         return given == null || given.isEmpty() ? fallback : given;
+    }
+
+    /** A sum of money as the app shows it: yuan with two decimals. */
+    static String money(double rmb) {
+        return String.format(Locale.ROOT, "%.2f", rmb);
     }
 
     /** A plain picture of one colour, as PNG bytes: the art of pictures the server hands out. */

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 final class WalletRoutes {
@@ -52,7 +51,7 @@ final class WalletRoutes {
         s.route("/home/data/v1/user/withdraw/count", c -> {
             int times = 0;
             for (Map<String, Object> w : Routes.loggedIn(c).withdrawals) {
-                if (today((Long) w.get("creatdate")) && money((Double) w.get("rmb")).equals(money(Double.parseDouble(c.param("rmb"))))) {
+                if (today((Long) w.get("creatdate")) && Routes.money((Double) w.get("rmb")).equals(Routes.money(Double.parseDouble(c.param("rmb"))))) {
                     times++;
                 }
             }
@@ -101,7 +100,7 @@ final class WalletRoutes {
             double rmb = s.config("withdrawDay").get("rmb").asDouble();
             a.withdrawDayTaken = System.currentTimeMillis();
             a.addRmb(rmb, "每日提现");
-            return money(rmb);
+            return Routes.money(rmb);
         });
     }
 
@@ -127,9 +126,9 @@ final class WalletRoutes {
                 withdrawnToday |= today((Long) w.get("creatdate"));
             }
         }
-        return Routes.map("rmb", money(balance(a, kind)), "gold", String.valueOf(a.gold),
+        return Routes.map("rmb", Routes.money(balance(a, kind)), "gold", String.valueOf(a.gold),
                 "gold_rmb", s.config("goldPerRmb").asText(), "rate", s.config("goldPerRmb").asInt(),
-                "toDayrmb", money(earned(a, true)), "sumRmb", money(earned(a, false)),
+                "toDayrmb", Routes.money(earned(a, true)), "sumRmb", Routes.money(earned(a, false)),
                 "is_weixin", a.bindings.containsKey(2) ? "1" : "0", "binding", binding, "isModifyIdCard", 0,
                 "is_withdraw", pending ? 1 : 0, "is_withdraw_today", withdrawnToday ? 1 : 0, "list", options);
     }
@@ -173,7 +172,7 @@ final class WalletRoutes {
     }
 
     private static Map<String, Object> rank(Account a, int rank) {
-        return Routes.map("id", a.userId, "rank", rank, "nickname", a.nickname, "headUrl", a.headurl, "amount", money(withdrawn(a)));
+        return Routes.map("id", a.userId, "rank", rank, "nickname", a.nickname, "headUrl", a.headurl, "amount", Routes.money(withdrawn(a)));
     }
 
     private static int dayStatus(StandInServer s, Account a) {
@@ -248,9 +247,5 @@ final class WalletRoutes {
 
     private static boolean today(long time) {
         return LocalDate.now().equals(new Date(time).toInstant().atZone(ZoneId.systemDefault()).toLocalDate());
-    }
-
-    private static String money(double rmb) {
-        return String.format(Locale.ROOT, "%.2f", rmb);
     }
 }
