@@ -80,10 +80,18 @@ public class StepWidgetTest {
         AppHarness.walk(stepCounter, 5200);
         AppHarness.waitFor("the widget's steps", () -> text(widgets.getViewFor(widget), R.id.tv_widget_step).equals("200"));
 
+        // the phone restarts, its counter from 0: the steps walked since add to today's
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        AppHarness.walk(stepCounter, 40);
+        AppHarness.walk(stepCounter, 95);
+        AppHarness.waitFor("the steps after the restart", () -> text(widgets.getViewFor(widget), R.id.tv_widget_step).equals("255"));
+
         // a tap on the steps while the app is not running starts it from its launcher
         widgets.getViewFor(widget).findViewById(R.id.ll_widget_step).performClick();
         AppHarness.next(SplashActivity.class);
-        AppHarness.next(MainActivity.class);
+        MainActivity main = AppHarness.next(MainActivity.class);
+        // Home shows them too, with a new user's 1000 of the first day
+        AppHarness.waitFor("Home's steps", () -> text(AppHarness.tab(main).getWindow().getDecorView(), R.id.walk_count).equals("1255"));
 
         // with the app in front, a tap reopens its top screen
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();

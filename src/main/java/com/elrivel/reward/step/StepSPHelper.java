@@ -14,7 +14,7 @@ import java.util.Locale;
  * <p>
  * With the step counter sensor (steps since boot), today's steps are counter - offset. The offset
  * is rebased so the count carries on after a reboot (counter lower than the last reading) or on
- * the first reading of a day.
+ * the first reading ever.
  */
 public class StepSPHelper {
 
@@ -114,7 +114,7 @@ public class StepSPHelper {
         int current = (Integer) StepSharedPreferencesUtil.getParam(context, KEY_CURRENT_STEP, 0);
         int offset = (Integer) StepSharedPreferencesUtil.getParam(context, KEY_OFFSET, -1);
         int lastSensor = (Integer) StepSharedPreferencesUtil.getParam(context, KEY_LAST_SENSOR, -1);
-        if (offset < 0 || counter < lastSensor) {
+        if (lastSensor < 0 || counter < lastSensor) {
             offset = counter - current;
             StepSharedPreferencesUtil.setParam(context, KEY_OFFSET, offset);
         }
