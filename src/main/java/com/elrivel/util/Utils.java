@@ -10,9 +10,9 @@ import com.elrivel.base.BaseDataManager;
 
 import java.util.List;
 
-public class Utils {
+import standin.wechat.WeChatMiniProgram;
 
-    private static final String TAG = "Utils";
+public class Utils {
 
     /**
      * Manifest meta-data key of the application that holds the channel name.
@@ -100,9 +100,9 @@ public class Utils {
     }
 
     /**
-     * 打开微信小程序. The WeChat open SDK is not part of this build, so this only logs the request.
+     * 打开微信小程序, through the WeChat stand-in.
      */
     public static void wxMiniProgram(Context context, String wxId, String path) {
-        LogUtils.d(TAG, "wxMiniProgram not available: wxId=" + wxId + ", path=" + path);
+        WeChatMiniProgram.open(wxId, path);
     }
 }

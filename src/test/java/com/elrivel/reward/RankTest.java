@@ -180,5 +180,12 @@ public class RankTest {
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t, moves[i], 100, ys[i], 0));
         }
         AppHarness.waitFor("my new rank", () -> String.valueOf(myRank + 1).equals(text(row(list, 0), R.id.step_rank_num)));
+
+        // a like of the first walker counts and pays gold, offered to double
+        AppHarness.click(row(list, 1).findViewById(R.id.step_up_layout));
+        AppHarness.waitFor("the gold", () -> ShadowDialog.getLatestDialog() instanceof DoubleCoinBeforeDialog1);
+        assertEquals("恭喜获得10金币", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign_in)));
+        assertEquals(110, AppHarness.account().gold);
+        assertEquals("点赞奖励", AppHarness.account().payroll.get(0).get("name"));
     }
 }

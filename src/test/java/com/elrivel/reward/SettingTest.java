@@ -12,8 +12,12 @@ import android.app.DatePickerDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elrivel.reward.activity.MainActivity;
@@ -25,18 +29,26 @@ import com.elrivel.reward.business.notification.NotificationUtil;
 import com.elrivel.reward.login.LoginHomeActivity;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Calendar;
+
+import javax.imageio.ImageIO;
 
 import standin.server.Account;
 
 /** J26: Settings edits the profile, switches the step notice, clears the cache, opens the pages, checks for an update and logs out. */
 @RunWith(RobolectricTestRunner.class)
+// the log-out test first, by name: Glide, made once, keeps its image cache in the first test's directory
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SettingTest {
 
     @After
@@ -120,6 +132,31 @@ public class SettingTest {
         assertEquals("点击登录", ((TextView) mine.findViewById(R.id.tv_mine_name)).getText().toString());
         AppHarness.click(mine.findViewById(R.id.ll_cur_gold));
         assertNotNull(AppHarness.next(LoginHomeActivity.class));
+    }
+
+    @Test
+    public void theAvatarRowShowsAPictureFromTheAlbum() throws Exception {
+        AppHarness.newPhone();
+        MainActivity main = AppHarness.start();
+        AppHarness.login(main);
+        AppHarness.click(main.findViewById(R.id.tv_act_main_mine));
+        AppHarness.click(AppHarness.tab(main).findViewById(R.id.mine_setting_layout));
+        AppHarness.click(AppHarness.next(SettingActivity.class).findViewById(R.id.setting_person_info));
+        UserInfoEditActivity edit = AppHarness.next(UserInfoEditActivity.class);
+        ImageView head = edit.findViewById(R.id.iv_user_info_head);
+        AppHarness.waitFor("the default avatar", () -> head.getDrawable() != null
+                && shadowOf(head.getDrawable()).getCreatedFromResId() == R.mipmap.ic_default_user_headphoto);
+
+        // the album, the host's picture app, answers with a picture, which the row shows in place of the default
+        AppHarness.click(edit.findViewById(R.id.rl_user_info_head));
+        AppHarness.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
+        Intent asked = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, asked.getAction());
+        File picture = new File(edit.getCacheDir(), "album.png");
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(edit).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppHarness.waitFor("the picture on the row", () -> head.getDrawable() instanceof BitmapDrawable
+                && shadowOf(head.getDrawable()).getCreatedFromResId() == -1);
     }
 
     /** Opens a page row of Settings and returns the address its web page loaded. */

@@ -61,6 +61,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import standin.server.Account;
+import standin.wechat.WeChatMiniProgram;
 
 /**
  * J37 web pages and their JS bridge, J15 links, push and clipboard codes, J38 usage events. The
@@ -178,6 +179,10 @@ public class WebTest {
             android.jumpNativePage1693(route.getKey());
             AppHarness.started(route.getValue());
         }
+        // a mini program is WeChat's to open
+        android.jumpNativePage1693("reward://wechat?wxId=gh_5e1d&wxHome=pages/index");
+        assertEquals("gh_5e1d", WeChatMiniProgram.lastId);
+        assertEquals("pages/index", WeChatMiniProgram.lastPath);
 
         // the tabs of MainActivity, which runs once (singleTask) and gets the link's intent
         android.jumpNativePage1693("reward://my");

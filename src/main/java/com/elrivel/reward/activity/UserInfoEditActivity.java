@@ -1,7 +1,10 @@
 package com.elrivel.reward.activity;
 
 import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.DatePicker;
@@ -9,25 +12,30 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.elrivel.reward.McnApplication;
 import com.elrivel.reward.R;
 import com.elrivel.reward.Vo.UserVo;
 import com.elrivel.reward.network.ApiParamProvider;
 import com.elrivel.reward.network.HttpDataLoad;
+import com.elrivel.reward.view.AlbumCameraSelectDialog;
 import com.elrivel.reward.view.GenderSelectDialog;
 import com.elrivel.util.Subscriber;
 import com.elrivel.util.exception.McnException;
 import com.elrivel.util.glide.GlideLoadUtils;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
 /**
  * Edits the logged-in user's nickname, gender and birthday and saves them with
- * /user/upUserInfo. The avatar is shown as it is: no upload service exists for a new one, so its
- * current URL is sent back unchanged.
+ * /user/upUserInfo. A new avatar is taken with the camera or picked from the album and shown on its
+ * row, but no upload service exists for it, so the current URL is sent back unchanged.
  */
 public class UserInfoEditActivity extends BaseBusinessActivity {
     private ImageView iv_user_info_head;
@@ -45,6 +53,11 @@ public class UserInfoEditActivity extends BaseBusinessActivity {
     private long birthday;
     private String headUrl;
     private boolean isSubmitting = false;
+    /**
+     * The file in the cache where the camera writes its photo. The request code of the camera and the
+     * album is AlbumCameraSelectDialog's tag.
+     */
+    private static final String CAMERA_PHOTO = "user_head.jpg";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +80,7 @@ public class UserInfoEditActivity extends BaseBusinessActivity {
 
     @Override
     protected void initListener() {
+        findViewById(R.id.rl_user_info_head).setOnClickListener(this);
         findViewById(R.id.rl_user_info_gender).setOnClickListener(this);
         findViewById(R.id.rl_user_info_birthday).setOnClickListener(this);
     }
@@ -111,7 +125,25 @@ public class UserInfoEditActivity extends BaseBusinessActivity {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.rl_user_info_gender) {
+        if (id == R.id.rl_user_info_head) {
+            AlbumCameraSelectDialog albumCameraSelectDialog = new AlbumCameraSelectDialog(this);
+            albumCameraSelectDialog.setOnItemClickListener(new AlbumCameraSelectDialog.OnItemClickListener() {
+                @Override
+                public void itemClick(int tag) {
+                    Intent intent;
+                    if (tag == 1) {
+                        intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                                .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(UserInfoEditActivity.this,
+                                        getPackageName() + ".fileprovider", new File(getCacheDir(), CAMERA_PHOTO)))
+                                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    } else {
+                        intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    }
+                    startActivityForResult(intent, tag);
+                }
+            });
+            albumCameraSelectDialog.show();
+        } else if (id == R.id.rl_user_info_gender) {
             GenderSelectDialog genderSelectDialog = new GenderSelectDialog(this);
             genderSelectDialog.setOnItemClickListener(new GenderSelectDialog.OnItemClickListener() {
                 @Override
@@ -125,6 +157,21 @@ public class UserInfoEditActivity extends BaseBusinessActivity {
             showBirthdayPicker();
         } else {
             super.onClick(v);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        // the camera's photo keeps its file name, so it is not taken from Glide's caches
+        Uri picture = requestCode == 1 ? Uri.fromFile(new File(getCacheDir(), CAMERA_PHOTO)) : data == null ? null : data.getData();
+        if (picture != null) {
+            GlideLoadUtils.getInstance().glideLoadImgCircle(this, picture.toString(), iv_user_info_head,
+                    new RequestOptions().error(R.mipmap.ic_default_user_headphoto)
+                            .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE));
         }
     }
 

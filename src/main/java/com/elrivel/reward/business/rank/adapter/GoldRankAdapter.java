@@ -102,7 +102,7 @@ public class GoldRankAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Type is recomputed from the position, so header and list rows follow the same position
         // rule as getItemViewType.
         int viewType = getItemViewType(position);
@@ -129,13 +129,19 @@ public class GoldRankAdapter extends RecyclerView.Adapter {
             if (holder instanceof StepRankHolder) {
                 StepRankHolder stepRankHolder = (StepRankHolder) holder;
                 // Position minus one skips the header; position 3 reads list index 2.
-                GoldRankItemVo rankItemVo = rankVoList.get(position - 1);
+                final GoldRankItemVo rankItemVo = rankVoList.get(position - 1);
                 // The displayed rank is the adapter position, so list order alone sets the number
                 // shown; the third entry shows 3.
                 stepRankHolder.step_rank_num.setText(String.valueOf(position));
                 GlideLoadUtils.getInstance().glideLoadImgCircle(context, rankItemVo.getHeadImg(), stepRankHolder.step_rank_user_header, requestOptions);
                 stepRankHolder.step_rank_user_name.setText(rankItemVo.getUserName());
                 stepRankHolder.step_rank_steps.setText(String.valueOf(rankItemVo.getGold()));
+                stepRankHolder.step_up_layout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        notifyUp(rankItemVo.getUid(), position);
+                    }
+                });
                 // Remembers the last bound row belonging to the current user.
                 if (rankItemVo.getUid() == McnApplication.getApplication().getCurrentUserId()) {
                     myPosition = position;
@@ -208,8 +214,8 @@ public class GoldRankAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Sends the like request and ignores every callback, so nothing in this adapter changes
-     * afterwards.
+     * Sends the like request; the gold it pays (an Integer) goes to the listener, and the rows stay
+     * as they are.
      */
     public void notifyUp(int uid, final int position) {
         StepControlModel.stepUp(uid, new Subscriber() {
@@ -225,7 +231,9 @@ public class GoldRankAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onNext(Object o) {
-
+                if (o instanceof Integer && onUpClickListener != null) {
+                    onUpClickListener.upClick((Integer) o);
+                }
             }
         });
     }
