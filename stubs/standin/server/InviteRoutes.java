@@ -2,7 +2,7 @@
 // A user names the one who invited them by that user's invitation code; each sign-up pays the
 // inviter (徒弟) and the inviter's inviter (徒孙) the rewards of backend.json "inviteRewardRmb" as
 // cash, through the ledger. That income is the invite wallet, withdrawn by the options of
-// "inviteWithdrawOptions".
+// "inviteWithdrawOptions". A user's own invitee, or theirs, cannot be bound as the user's inviter.
 package standin.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -75,6 +75,11 @@ final class InviteRoutes {
             Invite me = invite(invites, a);
             if (me.inviter != null) {
                 throw new StandInServer.Failure(StandInServer.ERROR, "已经填写过邀请码");
+            }
+            for (Account up = inviter; up != null; up = invite(invites, up).inviter) {
+                if (up == a) {
+                    throw new StandInServer.Failure(StandInServer.ERROR, "不能填写好友的邀请码");
+                }
             }
             me.inviter = inviter;
             me.boundAt = System.currentTimeMillis();

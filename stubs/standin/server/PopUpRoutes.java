@@ -1,4 +1,6 @@
 // Part of the backend stand-in (see StandInServer): the routes of Home pop-ups: new-user gift, come-back reward, notice and small tasks, update (J10-J14).
+// The new-user gift pays within HaoLiHelper's window only (until the midnight after registration,
+// plus two days); a placement's random gold pays its "perDay" times a day.
 package standin.server;
 
 import static standin.server.Routes.known;
@@ -37,6 +39,9 @@ final class PopUpRoutes {
         });
         s.route("/treasure/box/luxuryGiftsAward", c -> {
             Account a = loggedIn(c);
+            if (daysSinceRegistration(a) >= 3) {
+                throw new StandInServer.Failure(StandInServer.ERROR, "新人豪礼已过期");
+            }
             JsonNode gifts = s.config("luxuryGifts");
             for (int i = 0; i < gifts.size(); i++) {
                 JsonNode bag = gifts.get(i);
@@ -107,7 +112,12 @@ final class PopUpRoutes {
             if (reward == null) {
                 throw new StandInServer.Failure(StandInServer.ERROR, "no reward of type " + c.param("gold"));
             }
-            loggedIn(c).addGold(reward.get("gold").asInt(), reward.get("name").asText());
+            Account a = loggedIn(c);
+            if (a.today("randomGold" + c.param("gold")) >= reward.get("perDay").asInt()) {
+                throw new StandInServer.Failure(StandInServer.ERROR, "今日奖励次数已用完");
+            }
+            a.countToday("randomGold" + c.param("gold"));
+            a.addGold(reward.get("gold").asInt(), reward.get("name").asText());
             return reward.get("gold").asInt();
         });
     }
@@ -117,7 +127,11 @@ final class PopUpRoutes {
         if (a.claimed.contains("luxuryGift:" + id)) {
             return 3;
         }
+        return daysSinceRegistration(a) >= i ? 2 : 1;
+    }
+
+    private static long daysSinceRegistration(Account a) {
         LocalDate registered = Instant.ofEpochMilli(a.regdate).atZone(ZoneId.systemDefault()).toLocalDate();
-        return ChronoUnit.DAYS.between(registered, LocalDate.now()) >= i ? 2 : 1;
+        return ChronoUnit.DAYS.between(registered, LocalDate.now());
     }
 }

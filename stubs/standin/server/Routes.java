@@ -1,5 +1,7 @@
 // Part of the backend stand-in (see StandInServer): the answer of each path, computed from the
-// account and the request; fixed configuration comes from backend.json.
+// account and the request; fixed configuration comes from backend.json. Nothing in the app earns
+// dividends (a server-side task), so a new account is granted "registerShareRmb" of them at its
+// registration, as it is granted the register red packet; /share/withDraw/* pays them out.
 package standin.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -40,6 +42,9 @@ final class Routes {
                 throw new StandInServer.Failure(StandInServer.ERROR, "no WeChat identity");
             }
             Account a = s.signIn(known(c), openId);
+            if (a.ifFirstTime == 1) {
+                a.shareRmb = s.config("registerShareRmb").asDouble();
+            }
             a.nickname = value(c.param("nickname"), a.nickname);
             a.headurl = value(c.param("headimgurl"), a.headurl);
             a.sex = c.intParam("sex", a.sex);

@@ -150,6 +150,8 @@ public class StandInServer {
             known.ifFirstTime = 0;
             known.newUser = 0;
             accountsByToken.put(current.token, known);
+            // the token it answers with signs the account in again, after a log-out too
+            accountsByToken.put(known.token, known);
         }
         return known;
     }

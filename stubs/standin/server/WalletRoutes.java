@@ -1,4 +1,6 @@
 // Part of the backend stand-in (see StandInServer): the routes of wallet and withdrawals (J19-J23).
+// An option with "adIds" offers those quick tasks of "withdrawQuickTasks" (offer pages, as the
+// high-reward offers) while its progress is not full; a task the app reported is then under review.
 // A withdrawal takes the money off at once; the WeChat payout, a service that is not rebuilt, counts
 // as arrived backend.json "withdrawArrivalSeconds" after it was asked for.
 package standin.server;
@@ -37,7 +39,27 @@ final class WalletRoutes {
         // the withdraw page, its binding, checks and submit (J20), and the dividend page (J22)
         s.route("/home/data/v1/user/withdraw/page", c -> wallet(s, Routes.loggedIn(c), "wallet"));
         s.route("/share/withDraw/user/withdraw/page/share", c -> wallet(s, Routes.loggedIn(c), "share"));
-        s.route("/withdraw/adTaskList", c -> s.config("withdrawQuickTasks"));
+        s.route("/withdraw/adTaskList", c -> {
+            Account a = Routes.loggedIn(c);
+            List<Map<String, Object>> tasks = new ArrayList<>();
+            for (JsonNode t : s.config("withdrawQuickTasks")) {
+                Map<String, Object> task = s.json.convertValue(t, Map.class);
+                task.put("thirdAdLink", s.baseUrl() + task.get("thirdAdLink"));
+                task.put("reStatus", a.claimed.contains("quickTask:" + task.get("thirdAdId")) ? 0 : 1);
+                tasks.add(task);
+            }
+            return tasks;
+        });
+        s.route("/withdraw/reportBeforeDoTask", c -> {
+            Account a = Routes.loggedIn(c);
+            for (JsonNode t : s.config("withdrawQuickTasks")) {
+                if (t.get("thirdAdId").asText().equals(c.param("adId"))) {
+                    a.claimed.add("quickTask:" + c.param("adId"));
+                    return c.param("adId");
+                }
+            }
+            throw new StandInServer.Failure(StandInServer.ERROR, "unknown task " + c.param("adId"));
+        });
         s.route("/home/data/v1/binding/idCardOrOpenId", c -> {
             Account a = Routes.loggedIn(c);
             int type = c.intParam("type", -1);

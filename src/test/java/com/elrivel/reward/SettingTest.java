@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,7 +120,19 @@ public class SettingTest {
         Activity mine = AppHarness.tab(main);
         assertEquals("点击登录", ((TextView) mine.findViewById(R.id.tv_mine_name)).getText().toString());
         AppHarness.click(mine.findViewById(R.id.ll_cur_gold));
-        assertNotNull(AppHarness.next(LoginHomeActivity.class));
+        LoginHomeActivity login = AppHarness.next(LoginHomeActivity.class);
+
+        // log in again: the WeChat identity finds its account, which Mine shows with its own code and gold
+        account.addGold(50, "走路奖励");
+        AppHarness.click(login.findViewById(R.id.ll_wx_login));
+        AppHarness.waitFor("the login again", () -> McnApplication.getApplication().isLogin());
+        AppHarness.click(main.findViewById(R.id.tv_act_main_home));
+        AppHarness.click(main.findViewById(R.id.tv_act_main_mine));
+        Activity again = AppHarness.tab(main);
+        AppHarness.waitFor("the account's gold on Mine", () ->
+                String.valueOf(account.gold).equals(((TextView) again.findViewById(R.id.mine_gold)).getText().toString()));
+        assertEquals("邀请码: " + account.invitationCode(), ((TextView) again.findViewById(R.id.mine_account_forbidden)).getText().toString());
+        assertSame(account, AppHarness.account());
     }
 
     /** Opens a page row of Settings and returns the address its web page loaded. */

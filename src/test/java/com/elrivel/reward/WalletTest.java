@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elrivel.reward.activity.AdWebviewActivity;
 import com.elrivel.reward.activity.ForwardResultActivity;
 import com.elrivel.reward.activity.MainActivity;
 import com.elrivel.reward.activity.MyWalletActivity;
@@ -20,6 +21,7 @@ import com.elrivel.reward.business.fission.FissionRealizationActivity;
 import com.elrivel.reward.business.tixianrank.TixianGoldRankActivity;
 import com.elrivel.reward.business.wallet.WithdrawDayToSignActivity;
 import com.elrivel.reward.template.DoubleCoinAfterDialog1;
+import com.elrivel.reward.view.dialog.WalletQuickDialog;
 import com.elrivel.reward.view.dialog.WalletTipsDialog;
 
 import org.junit.After;
@@ -155,6 +157,28 @@ public class WalletTest {
     }
 
     @Test
+    public void unfinishedOptionOffersItsQuickTasks() throws Exception {
+        MainActivity main = AppHarness.start();
+        AppHarness.login(main);
+        WalletForwardActivity page = withdrawPage(main);
+        Field quickTasks = WalletForwardActivity.class.getDeclaredField("walletQuickTaskList");
+        quickTasks.setAccessible(true);
+        AppHarness.waitFor("the quick tasks", () -> quickTasks.get(page) != null);
+        ((GridView) page.findViewById(R.id.get_forward_gridview)).performItemClick(null, 4, 4L);
+        AppHarness.click(page.findViewById(R.id.ll_forward_submit));
+
+        WalletQuickDialog quick = (WalletQuickDialog) ShadowDialog.getLatestDialog();
+        RecyclerView tasks = quick.findViewById(R.id.tasks_recycler);
+        AppHarness.waitFor("the tasks", () -> tasks.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("试玩小游戏", AppHarness.texts(tasks).get(0));
+        AppHarness.click(tasks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.wallet_quick_btn));
+        String url = AppHarness.started(AdWebviewActivity.class).getStringExtra("webViewPageUrl");
+        assertTrue(url, url.startsWith(AppHarness.server().baseUrl() + "?app_key=standin-offer&offer=601#/Offer&i_enc="));
+        AppHarness.waitFor("the task reported", () -> AppHarness.account().claimed.contains("quickTask:601"));
+        assertTrue(AppHarness.account().withdrawals.isEmpty());
+    }
+
+    @Test
     public void leaderboardRanksTheWithdrawal() throws Exception {
         MainActivity main = AppHarness.start();
         AppHarness.login(main);
@@ -175,18 +199,16 @@ public class WalletTest {
         MainActivity main = AppHarness.start();
         AppHarness.login(main);
         ForwardResultActivity result = withdraw(main);
-        // dividends come from invited friends' tasks, which nothing here runs: the stand-in's account is given them
-        AppHarness.account().shareRmb = 5;
         card(result, 1);
         FissionRealizationActivity page = AppHarness.next(FissionRealizationActivity.class);
-        AppHarness.waitFor("the amounts", () -> text(page, R.id.get_forward_money).equals("5.00"));
+        AppHarness.waitFor("the amounts", () -> text(page, R.id.get_forward_money).equals("2.00"));
         assertEquals("0.10元", text(page, R.id.tv_realization_charge));
         assertEquals("0.90元", text(page, R.id.tv_realization_result));
 
         AppHarness.click(page.findViewById(R.id.ll_forward_submit));
         ForwardResultActivity second = AppHarness.next(ForwardResultActivity.class);
         assertEquals("1.00元", text(second, R.id.forward_result_money));
-        assertEquals(4, AppHarness.account().shareRmb, 1e-9);
+        assertEquals(1, AppHarness.account().shareRmb, 1e-9);
         assertEquals(0, AppHarness.account().rmb, 1e-9);
     }
 
