@@ -134,6 +134,9 @@ public class Account {
     /** The meters walked toward the welfare red packet (TaskRoutes), paid by its tasks. */
     public int meters;
 
+    /** The new-user pop-up's picture, which a guest taps to log in: this server's /img/newUser.png (Routes). */
+    String defaultImage = "";
+
     /** The user as UserVo reads it. */
     Map<String, Object> userVo() {
         Map<String, Object> u = new LinkedHashMap<>();
@@ -147,6 +150,7 @@ public class Account {
         u.put("sex", sex);
         u.put("invitationCode", invitationCode());
         u.put("birthday", birthday);
+        u.put("defaultImage", defaultImage);
         MineRoutes.userSignIn(this, u);
         return u;
     }

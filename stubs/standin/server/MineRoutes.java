@@ -123,19 +123,26 @@ final class MineRoutes {
             throw new StandInServer.Failure(StandInServer.ERROR, "no box " + c.param("id"));
         });
 
-        // the Home card grid (J18): each card's picture is a plain card of its colour
-        s.route("/v1/advertising", c -> {
-            List<Map<String, Object>> cards = new ArrayList<>();
-            for (JsonNode card : s.config("homeCards")) {
-                Map<String, Object> vo = s.json.convertValue(card, Map.class);
-                vo.put("icon", s.baseUrl() + "img/card" + card.get("id").asInt() + ".png");
-                cards.add(vo);
+        // the Home card grid (J18)
+        Routes.cards(s, "/v1/advertising", "homeCards", "card");
+
+        // the hot actions (sysEnt key_my_active_centre): each icon a plain picture of its colour, at this server's address
+        final StandInServer.Route setting = s.routes.get("/sysEnt/getVal");
+        s.route("/sysEnt/getVal", c -> {
+            if (!"key_my_active_centre".equals(c.param("key"))) {
+                return setting.answer(c);
             }
-            return cards;
+            List<Map<String, Object>> actions = new ArrayList<>();
+            for (JsonNode action : s.config("sysEnt").get("key_my_active_centre")) {
+                Map<String, Object> vo = s.json.convertValue(action, Map.class);
+                vo.put("image", s.baseUrl() + vo.get("image"));
+                actions.add(vo);
+            }
+            return actions;
         });
-        for (JsonNode card : s.config("homeCards")) {
-            s.route("/img/card" + card.get("id").asInt() + ".png", c ->
-                    Routes.plainPicture(480, 160, Integer.parseInt(card.get("colour").asText(), 16)));
+        for (JsonNode action : s.config("sysEnt").get("key_my_active_centre")) {
+            s.route("/" + action.get("image").asText(), c ->
+                    Routes.plainPicture(132, 132, Integer.parseInt(action.get("colour").asText(), 16), null));
         }
     }
 

@@ -83,7 +83,7 @@ final class PopUpRoutes {
             return vo;
         });
         // the notice's picture: a plain orange card
-        s.route("/img/notice.png", c -> Routes.plainPicture(300, 400, 0xFF7A3D));
+        s.route("/img/notice.png", c -> Routes.plainPicture(300, 400, 0xFF7A3D, null));
 
         // the update (J13): the newest version when the app's is older, forced below the lowest usable one
         s.route("/setting/version", c -> {

@@ -5,11 +5,18 @@ package standin.server;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontFormatException;
+import java.awt.FontMetrics;
 import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -73,6 +80,8 @@ final class Routes {
             a.addRmb(rmb, "新人红包");
             return map("rmb", rmb);
         });
+        // the new-user pop-up's picture (the user answer's defaultImage), which a guest taps to log in
+        s.route("/img/newUser.png", c -> plainPicture(600, 760, 0xFFD54F, "登录领新人红包"));
 
         // server settings by key, shared by many screens: backend.json "sysEnt"
         s.route("/sysEnt/getVal", c -> {
@@ -135,12 +144,42 @@ final class Routes {
         return String.format(Locale.ROOT, "%.2f", rmb);
     }
 
-    /** A plain picture of one colour, as PNG bytes: the art of pictures the server hands out. */
-    static byte[] plainPicture(int width, int height, int rgb) {
+    /**
+     * Cards as MineAdConfigVo reads them, from backend.json: each one's icon is a plain picture of its colour with
+     * its name, served here.
+     */
+    static void cards(final StandInServer s, String path, String config, String picture) {
+        s.route(path, c -> {
+            List<Map<String, Object>> cards = new ArrayList<>();
+            for (JsonNode card : s.config(config)) {
+                Map<String, Object> vo = s.json.convertValue(card, Map.class);
+                vo.put("icon", s.baseUrl() + "img/" + picture + card.get("id").asInt() + ".png");
+                cards.add(vo);
+            }
+            return cards;
+        });
+        for (JsonNode card : s.config(config)) {
+            s.route("/img/" + picture + card.get("id").asInt() + ".png", c ->
+                    plainPicture(480, 160, Integer.parseInt(card.get("colour").asText(), 16), card.get("name").asText()));
+        }
+    }
+
+    /**
+     * A plain picture of one colour, as PNG bytes: the art of pictures the server hands out. A picture that is all
+     * of a card or button carries its word (or null) in its middle, in dark grey.
+     */
+    static byte[] plainPicture(int width, int height, int rgb, String word) {
         BufferedImage picture = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = picture.createGraphics();
         g.setColor(new Color(rgb));
         g.fillRect(0, 0, width, height);
+        if (word != null) {
+            g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            g.setColor(new Color(0x333333));
+            g.setFont(wordFont().deriveFont(Font.BOLD, Math.min(height / 3f, width * 0.8f / word.length())));
+            FontMetrics m = g.getFontMetrics();
+            g.drawString(word, (width - m.stringWidth(word)) / 2, (height - m.getHeight()) / 2 + m.getAscent());
+        }
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
@@ -149,6 +188,23 @@ final class Routes {
             throw new StandInServer.Failure(StandInServer.ERROR, String.valueOf(e));
         }
         return png.toByteArray();
+    }
+
+    private static Font wordFont;
+
+    /** The font of the pictures' words: Android's fallback font (Chinese) that Robolectric's graphics bring, else the system's. */
+    private static synchronized Font wordFont() {
+        if (wordFont == null) {
+            wordFont = new Font(Font.SANS_SERIF, Font.PLAIN, 1);
+            try (InputStream in = Routes.class.getResourceAsStream("/fonts/DroidSansFallback.ttf")) {
+                if (in != null) {
+                    wordFont = Font.createFont(Font.TRUETYPE_FONT, in);
+                }
+            } catch (FontFormatException | IOException e) {
+                // the system's font, then
+            }
+        }
+        return wordFont;
     }
 
     static Map<String, Object> map(Object... keysAndValues) {

@@ -131,6 +131,7 @@ public class StandInServer {
         Account a = accountsByDevice.get(device);
         if (a == null) {
             a = new Account(nextUserId++, "T" + Long.toHexString(System.nanoTime()) + device.hashCode());
+            a.defaultImage = baseUrl() + "img/newUser.png";
             accountsByDevice.put(device, a);
             accountsByToken.put(a.token, a);
         }
