@@ -108,8 +108,12 @@ final class HomeRoutes {
         });
 
         // action entries of Home (J6): the floating red bag's links, the top activity icon, the video-task ball
-        s.route("/step/indexPageEntrance", c -> s.config("floatingActions"));
-        s.route("/step/floatBallConfig", c -> s.config("homeJump"));
+        // (their icons, plain pictures with the entry's name, at this server's address)
+        s.route("/step/indexPageEntrance", c -> Routes.atThisAddress(s, s.config("floatingActions"), "icon"));
+        s.route("/step/floatBallConfig", c -> map("channel", s.config("homeJump").get("channel").asText(),
+                "configList", Routes.atThisAddress(s, s.config("homeJump").get("configList"), "icon")));
+        Routes.icons(s, s.config("floatingActions"), "icon", "name", 165);
+        Routes.icons(s, s.config("homeJump").get("configList"), "icon", "name", 120);
         s.route("/video/task/list", c -> {
             known(c);
             return s.config("videoTasks");

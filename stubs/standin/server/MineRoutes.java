@@ -128,22 +128,9 @@ final class MineRoutes {
 
         // the hot actions (sysEnt key_my_active_centre): each icon a plain picture of its colour, at this server's address
         final StandInServer.Route setting = s.routes.get("/sysEnt/getVal");
-        s.route("/sysEnt/getVal", c -> {
-            if (!"key_my_active_centre".equals(c.param("key"))) {
-                return setting.answer(c);
-            }
-            List<Map<String, Object>> actions = new ArrayList<>();
-            for (JsonNode action : s.config("sysEnt").get("key_my_active_centre")) {
-                Map<String, Object> vo = s.json.convertValue(action, Map.class);
-                vo.put("image", s.baseUrl() + vo.get("image"));
-                actions.add(vo);
-            }
-            return actions;
-        });
-        for (JsonNode action : s.config("sysEnt").get("key_my_active_centre")) {
-            s.route("/" + action.get("image").asText(), c ->
-                    Routes.plainPicture(132, 132, Integer.parseInt(action.get("colour").asText(), 16), null));
-        }
+        s.route("/sysEnt/getVal", c -> "key_my_active_centre".equals(c.param("key"))
+                ? Routes.atThisAddress(s, s.config("sysEnt").get("key_my_active_centre"), "image") : setting.answer(c));
+        Routes.icons(s, s.config("sysEnt").get("key_my_active_centre"), "image", null, 132);
     }
 
     /** The sign-in part of the user as UserVo reads it: signed in today, and the gold of today's sign-in. */

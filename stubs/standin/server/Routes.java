@@ -170,6 +170,28 @@ final class Routes {
     }
 
     /**
+     * Items of backend.json whose field names a picture path here, as their VO reads them: that field at this
+     * server's address (its port is free, so per answer).
+     */
+    static List<Map<String, Object>> atThisAddress(StandInServer s, JsonNode items, String field) {
+        List<Map<String, Object>> vos = new ArrayList<>();
+        for (JsonNode item : items) {
+            Map<String, Object> vo = s.json.convertValue(item, Map.class);
+            vo.put(field, s.baseUrl() + vo.get(field));
+            vos.add(vo);
+        }
+        return vos;
+    }
+
+    /** Serves each item's picture (its field, a path here) as a plain square of its colour, with its word field or none. */
+    static void icons(StandInServer s, JsonNode items, String field, String word, int size) {
+        for (JsonNode item : items) {
+            s.route("/" + item.get(field).asText(), c -> plainPicture(size, size,
+                    Integer.parseInt(item.get("colour").asText(), 16), word == null ? null : item.get(word).asText()));
+        }
+    }
+
+    /**
      * A plain picture of one colour, as PNG bytes: the art of pictures the server hands out. A picture that is all
      * of a card or button carries its word (or null) in its middle, in dark grey.
      */
