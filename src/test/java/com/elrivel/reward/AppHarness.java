@@ -23,6 +23,7 @@ import com.elrivel.reward.activity.SplashActivity;
 import com.elrivel.reward.business.register.RegisterOkDialog;
 import com.elrivel.reward.haoli.HaoLiHelper;
 import com.elrivel.reward.login.LoginHomeActivity;
+import com.elrivel.reward.model.UserModel;
 import com.elrivel.util.ShareUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -230,12 +231,14 @@ public final class AppHarness {
     /**
      * The app's default EventBus outlives one test's Application in the shared sandbox: let the next one install its own,
      * once the app's last requests have answered here, so that no late answer reaches the next test's app. The new-user
-     * gift's countdown (a singleton) ends with this test's process too.
+     * gift's countdown (a singleton) and the token request, made once a process (UserModel.getToken), end with this
+     * test's process too.
      */
     public static void releaseEventBus() throws Exception {
         settle();
         HaoLiHelper.getInstance().stopTimer();
         ReflectionHelpers.setStaticField(HaoLiHelper.class, "helper", null);
+        UserModel.getToken.set(1);
         Field f = EventBus.class.getDeclaredField("defaultInstance");
         f.setAccessible(true);
         f.set(null, null);
