@@ -112,8 +112,8 @@ final class HomeRoutes {
         s.route("/step/indexPageEntrance", c -> Routes.atThisAddress(s, s.config("floatingActions"), "icon"));
         s.route("/step/floatBallConfig", c -> map("channel", s.config("homeJump").get("channel").asText(),
                 "configList", Routes.atThisAddress(s, s.config("homeJump").get("configList"), "icon")));
-        Routes.icons(s, s.config("floatingActions"), "icon", "name", 165);
-        Routes.icons(s, s.config("homeJump").get("configList"), "icon", "name", 120);
+        Routes.icons(s, s.config("floatingActions"), "icon", "name", 165, 165);
+        Routes.icons(s, s.config("homeJump").get("configList"), "icon", "name", 120, 120);
         s.route("/video/task/list", c -> {
             known(c);
             return s.config("videoTasks");

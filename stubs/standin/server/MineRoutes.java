@@ -124,13 +124,13 @@ final class MineRoutes {
         });
 
         // the Home card grid (J18)
-        Routes.cards(s, "/v1/advertising", "homeCards", "card");
+        Routes.cards(s, "/v1/advertising", "homeCards");
 
         // the hot actions (sysEnt key_my_active_centre): each icon a plain picture of its colour, at this server's address
         final StandInServer.Route setting = s.routes.get("/sysEnt/getVal");
         s.route("/sysEnt/getVal", c -> "key_my_active_centre".equals(c.param("key"))
                 ? Routes.atThisAddress(s, s.config("sysEnt").get("key_my_active_centre"), "image") : setting.answer(c));
-        Routes.icons(s, s.config("sysEnt").get("key_my_active_centre"), "image", null, 132);
+        Routes.icons(s, s.config("sysEnt").get("key_my_active_centre"), "image", null, 132, 132);
     }
 
     /** The sign-in part of the user as UserVo reads it: signed in today, and the gold of today's sign-in. */

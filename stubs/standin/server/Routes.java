@@ -153,20 +153,9 @@ final class Routes {
      * Cards as MineAdConfigVo reads them, from backend.json: each one's icon is a plain picture of its colour with
      * its name, served here.
      */
-    static void cards(final StandInServer s, String path, String config, String picture) {
-        s.route(path, c -> {
-            List<Map<String, Object>> cards = new ArrayList<>();
-            for (JsonNode card : s.config(config)) {
-                Map<String, Object> vo = s.json.convertValue(card, Map.class);
-                vo.put("icon", s.baseUrl() + "img/" + picture + card.get("id").asInt() + ".png");
-                cards.add(vo);
-            }
-            return cards;
-        });
-        for (JsonNode card : s.config(config)) {
-            s.route("/img/" + picture + card.get("id").asInt() + ".png", c ->
-                    plainPicture(480, 160, Integer.parseInt(card.get("colour").asText(), 16), card.get("name").asText()));
-        }
+    static void cards(final StandInServer s, String path, String config) {
+        s.route(path, c -> atThisAddress(s, s.config(config), "icon"));
+        icons(s, s.config(config), "icon", "name", 480, 160);
     }
 
     /**
@@ -183,10 +172,10 @@ final class Routes {
         return vos;
     }
 
-    /** Serves each item's picture (its field, a path here) as a plain square of its colour, with its word field or none. */
-    static void icons(StandInServer s, JsonNode items, String field, String word, int size) {
+    /** Serves each item's picture (its field, a path here) as a plain picture of its colour, with its word field or none. */
+    static void icons(StandInServer s, JsonNode items, String field, String word, int width, int height) {
         for (JsonNode item : items) {
-            s.route("/" + item.get(field).asText(), c -> plainPicture(size, size,
+            s.route("/" + item.get(field).asText(), c -> plainPicture(width, height,
                     Integer.parseInt(item.get("colour").asText(), 16), word == null ? null : item.get(word).asText()));
         }
     }

@@ -87,7 +87,7 @@ final class WalletRoutes {
             Account a = Routes.loggedIn(c);
             return !a.withdrawals.isEmpty() && arrival(s, a.withdrawals.get(0)) <= System.currentTimeMillis();
         });
-        Routes.cards(s, "/v1/advertising/withdraw/cardList", "withdrawCards", "withdrawCard");
+        Routes.cards(s, "/v1/advertising/withdraw/cardList", "withdrawCards");
 
         // the withdrawal leaderboard by all money withdrawn, pages from 1 (J21)
         s.route("/v1/withdrawal/rank", c -> {
