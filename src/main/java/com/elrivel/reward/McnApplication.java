@@ -632,9 +632,8 @@ public class McnApplication extends BaseApplication {
 
 
         // The lock screen default is seeded from remote config only once. After the key exists,
-        // the stored user choice is kept. This reads remoteAppConfigVo before the null check
-        // below.
-        if (!StepSharedPreferencesUtil.contains(this, "lock_screen_open_key")) {
+        // the stored user choice is kept. A null config leaves the key unset.
+        if (this.remoteAppConfigVo != null && !StepSharedPreferencesUtil.contains(this, "lock_screen_open_key")) {
             StepSharedPreferencesUtil.setParam(this, "lock_screen_open_key", this.remoteAppConfigVo.getLockScreenSwitchConfig() > 0);
         }
 
