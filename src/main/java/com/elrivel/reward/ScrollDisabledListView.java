@@ -50,9 +50,9 @@ public class ScrollDisabledListView extends ListView {
                     invalidate();
                     return true;
                 } else {
-                    // When positions match, the event is dispatched here and then again by the
-                    // final return, so an up or cancel event reaches the parent class twice.
-                    super.dispatchTouchEvent(ev);
+                    // When positions match, the event is dispatched here, once, to the parent
+                    // class.
+                    return super.dispatchTouchEvent(ev);
                 }
         }
 
