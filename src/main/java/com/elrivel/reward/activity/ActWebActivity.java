@@ -30,6 +30,7 @@ import com.elrivel.util.PLog;
 import com.elrivel.util.RxjavaUtils;
 import com.elrivel.util.Subscriber;
 import com.elrivel.util.ToastUtils;
+import com.elrivel.util.Utils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -127,11 +128,11 @@ public class ActWebActivity extends BaseBusinessActivity {
 
         if (Build.VERSION.SDK_INT > 21) {
             wv_act_web.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(Utils.isApkInDebug(this));
         }
         wv_act_web.getSettings().setBlockNetworkImage(false);
 
