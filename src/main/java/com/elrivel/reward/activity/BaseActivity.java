@@ -290,10 +290,11 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
                 EventBus.getDefault().post(new EventBusMsgVo("MainActivity", 1));
                 return true;
             } else {
-                // Otherwise the page finishes itself, and the key still goes on to
-                // super.onKeyDown.
+                // Otherwise the key is consumed here and onBackPressed closes the page once, so a
+                // page's own onBackPressed (ServerActivity) still runs.
                 setResult(RESULT_OK);
-                finishAnim();
+                onBackPressed();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
