@@ -384,7 +384,7 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(broadcastReceiver, intentFilter);
+            registerReceiver(broadcastReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         addAppWidgetReceiver = new AddAppWidgetReceiver();
         IntentFilter widgetFilter = new IntentFilter(AddAppWidgetReceiver.ACTION_ADD_APP_WIDGET);
