@@ -291,8 +291,9 @@ public class MyWalletActivity extends BaseBusinessActivity implements View.OnCli
     }
 
     /**
-     * Each call creates new fragments and reassigns goldFragment and moneyFragment. The adapter,
-     * however, is built only on the first call and keeps that first list.
+     * Each call creates new fragments and reassigns goldFragment and moneyFragment. The adapter is
+     * built on the first call; later calls hand it the new list, so the pager shows the fragments
+     * the fields point to.
      */
     private void loadGoldListData() {
         WalletGoldTabFragmentVo goldTab = new WalletGoldTabFragmentVo();
@@ -320,6 +321,8 @@ public class MyWalletActivity extends BaseBusinessActivity implements View.OnCli
             goldContentAdapter = new WalletGoldPagerAdapter(getSupportFragmentManager(), adapterList);
             wallet_gold_viewpager.setAdapter(goldContentAdapter);
 
+        } else {
+            goldContentAdapter.setTabFragmentVoList(adapterList);
         }
         // Falls back to tab 0 when the intent's tabIndex is outside 0..1.
         if (tabIndex >= 0 && tabIndex < adapterList.size()) {
