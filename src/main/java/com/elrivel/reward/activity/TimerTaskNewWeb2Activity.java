@@ -48,6 +48,7 @@ public class TimerTaskNewWeb2Activity extends BaseBusinessActivity {
     private List<FuLiTaskProgressVo> progressVoes;
     private int allReadNum, curArticleCurTimer;
     private CountDownTimer countDownTimer;
+    private final Handler startHandler = new Handler();
 
     private String taskId;
     private FuLiTaskItemVo taskItemVo;
@@ -148,7 +149,7 @@ public class TimerTaskNewWeb2Activity extends BaseBusinessActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                if (taskItemVo.type == 3) {
+                if (taskItemVo != null && taskItemVo.type == 3) {
                     onPageStartedUrl = url;
                     pageHost = getUrlHost(url);
                     // For type 3, the host of the first overridden navigation replaces the host
@@ -637,8 +638,8 @@ public class TimerTaskNewWeb2Activity extends BaseBusinessActivity {
     private void delayedStartInterval(FuLiTaskProgressVo itemVo) {
         setSubTitleContent(getResources().getString(R.string.task_progress_hint2, itemVo.slideTimesStart, itemVo.slideTimesEnd, itemVo.stopTime));
         // The countdown starts 3 s later, while the hint already shows the full stopTime. The
-        // delayed start is not cancelled if stopInterval runs in the meantime.
-        new Handler().postDelayed(new Runnable() {
+        // delayed start is cancelled if stopInterval runs in the meantime.
+        startHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startInterval(itemVo.stopTime);
@@ -659,10 +660,17 @@ public class TimerTaskNewWeb2Activity extends BaseBusinessActivity {
         // Resetting the mark before cancelling allows the next startInterval to create a new
         // timer.
         intervalMark.set(true);//停止计时后，将标志位置为true，方便主线程中可以重新开始计时
+        startHandler.removeCallbacksAndMessages(null);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
         countDownTimer = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopInterval();
+        super.onDestroy();
     }
 
     private void reportH5TimerTaskStatus() {
