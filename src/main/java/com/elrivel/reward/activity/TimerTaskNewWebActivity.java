@@ -76,6 +76,7 @@ public class TimerTaskNewWebActivity extends BaseBusinessActivity {
     private String onReceivedTitle;
     private FuLiTaskItemVo taskItemVo;
     private int curArticleCurTimer;
+    private final Handler intervalHandler = new Handler();
 
     // 启动此页面， 并且把URL传进来 url是需要显示的页面， taskItemVo是任务
     public static Intent createIntent(Context context, String url, FuLiTaskItemVo taskItemVo) {
@@ -218,7 +219,7 @@ public class TimerTaskNewWebActivity extends BaseBusinessActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //只适用于要游走到其他页面的任务
-                if (taskItemVo.type == 3) {
+                if (taskItemVo != null && taskItemVo.type == 3) {
                     //记录起始点的url
                     onPageStartedUrl = url;
                     //获取当前域名
@@ -685,6 +686,7 @@ public class TimerTaskNewWebActivity extends BaseBusinessActivity {
     private void stopInterval() {
         //开始计时器标记改为true
         intervalMark.set(true);
+        intervalHandler.removeCallbacksAndMessages(null);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -694,8 +696,8 @@ public class TimerTaskNewWebActivity extends BaseBusinessActivity {
     private void delayedStartInterval(final FuLiTaskProgressVo progrssVo) {
         setSubTitleContent(getResources().getString(R.string.task_progress_hint2, progrssVo.slideTimesStart, progrssVo.slideTimesEnd, progrssVo.stopTime));
         // A 3 second delay passes before counting begins. Any stopInterval that runs meanwhile
-        // does not cancel this pending start.
-        new Handler().postDelayed(new Runnable() {
+        // cancels this pending start.
+        intervalHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startInterval(progrssVo.stopTime);
