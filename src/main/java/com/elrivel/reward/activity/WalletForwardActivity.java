@@ -460,7 +460,7 @@ public class WalletForwardActivity extends BaseBusinessActivity implements View.
             @Override
             public void onChanged(WalletAccountVo walletAccountVo) {
                 if (walletAccountVo != null) {
-                    LogUtils.d(TAG, "    " + walletAccountVo.getBind().size());
+                    LogUtils.d(TAG, "    " + (walletAccountVo.getBind() == null ? 0 : walletAccountVo.getBind().size()));
                     walletAccountInfo = walletAccountVo;
                     setData();
                 } else {
