@@ -171,7 +171,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         if (listValue != null) {
             listValue.add(0, t);
             notifyItemRangeInserted(0, 1);
-            notifyItemRangeChanged(0, 1);
+            notifyItemRangeChanged(0, listValue.size());
         } else {
             listValue = new ArrayList<>();
             listValue.add(t);
@@ -237,6 +237,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         if (listValue != null) {
             listValue.addAll(0, list);
             notifyItemRangeInserted(0, list.size());
+            notifyItemRangeChanged(0, listValue.size());
         } else {
             listValue = new ArrayList<>();
             listValue.addAll(list);
@@ -328,8 +329,8 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
                 } else {
                     datas.addAll(listValue.subList(start,listValue.size()));
                 }
-                // removeAll drops equal elements anywhere in the list, not only inside the range.
-                listValue.removeAll(datas);
+                // Only the elements inside the range are dropped.
+                listValue.subList(start, start + datas.size()).clear();
                 notifyItemRangeRemoved(start,datas.size());
             }
         }
