@@ -74,9 +74,9 @@ public class HomeRedPacketAdapter extends BaseAdapter {
             tempSize = tempSize - 1;
             textPaintClone.setTextSize(tempSize);
         }
-        // The paint size is in pixels, but it is applied here as dip, so on a dense screen the
-        // shown size differs from the measured one.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, tempSize);
+        // The paint size is in pixels, and it is applied here as pixels, so the shown size matches
+        // the measured one.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tempSize);
         textSize = tempSize;
         return textSize;
     }
