@@ -40,6 +40,11 @@ public class WalletGoldPagerAdapter extends FragmentStatePagerAdapter {
         return tabFragmentVoList.get(position).getTabName();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * The reference is replaced before notifying, so the pager reads the count and titles from the
      * new list.
