@@ -30,11 +30,13 @@ public class DownloadTaskDialog extends Dialog implements View.OnClickListener {
     private TextView tv_progress;
     private String source;
     private int mProgress;
+    private Activity mActivity;
 
     public DownloadTaskDialog(Activity activity, DownloadVo downloadVo, String source) {
         super(activity, R.style.CustomDialog);
         setContentView(R.layout.dialog_download_task);
         this.source = source;
+        this.mActivity = activity;
 
         if (getWindow() != null) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -83,15 +85,15 @@ public class DownloadTaskDialog extends Dialog implements View.OnClickListener {
     @Override
     public void show() {
         super.show();
-        // Logs a view-show event after the window is shown, tagged with the host context's class
+        // Logs a view-show event after the window is shown, tagged with the host activity's class
         // and the source text passed in.
         BusyPointForViewShow busyPointForClickVo = BusyPointForViewShow.createBusyPointForClickVo();
         busyPointForClickVo.setViewName("page_dialog_self_platform_download");
-        busyPointForClickVo.setPageName(getContext().getClass().getSimpleName());
+        busyPointForClickVo.setPageName(mActivity.getClass().getSimpleName());
         // 传授tab的文案
         busyPointForClickVo.setItemName(source);
         // 父页面的
-        busyPointForClickVo.setParentPageClazz(getContext().getClass());
+        busyPointForClickVo.setParentPageClazz(mActivity.getClass());
 
         BuryingPointConstantUtils.viewShow(getContext(), busyPointForClickVo);
     }
