@@ -800,8 +800,12 @@ public class DrinkActivity extends BaseBusinessActivity {
                             // throws.
                             DrinkConfigVo configVo = drinkVo.getStyle().getConfigList().get(drinkVo.getStyle().getSelectNum());
                             initDefaultUI(true, configVo);
+                        } else {
+                            onLoadSuccess();
                         }
                         initRecycler(drinkVo.getStyle());
+                    } else {
+                        onLoadSuccess();
                     }
 
 
