@@ -88,12 +88,13 @@ public class DrinkSuccess2Activity extends BaseBusinessActivity {
 
     }
     String resultImg;
+    ObjectAnimator objectAnimator;
     @Override
     protected void initViewState() {
         int coin = getIntent().getIntExtra("COIN", 0);
         resultImg = getIntent().getStringExtra("resultImg");
         tv_drink_gold.setText(String.format("%s金币", coin));
-        ObjectAnimator objectAnimator = AnimUtils.tada(tv_ad_btn, 0.8f, 1000L);
+        objectAnimator = AnimUtils.tada(tv_ad_btn, 0.8f, 1000L);
         // -1 repeats the tada animation with no end while the screen is open.
         objectAnimator.setRepeatCount(-1);
         objectAnimator.start();
@@ -134,6 +135,9 @@ public class DrinkSuccess2Activity extends BaseBusinessActivity {
 
     @Override
     protected void onDestroy() {
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         super.onDestroy();
         // Unregisters on destroy so events do not reach a finished activity.
         if (EventBus.getDefault().isRegistered(this)) {
