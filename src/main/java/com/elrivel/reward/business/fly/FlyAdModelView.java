@@ -262,8 +262,9 @@ public class FlyAdModelView extends LinearLayout {
                                         flyAdHintDialog.setOnCallBack(onCallBack);
                                     }
                                     if (flyAdHintDialog.isShowing()) {
-                                        // This return skips reverseClick, unlike the same check in
-                                        // the limit branch.
+                                        // The dialog is already open, so the button is re-enabled,
+                                        // as in the limit branch.
+                                        reverseClick(true);
                                         return;
                                     }
                                     String value = "金币还有" + BaseUtils.getTimeFormat(timeIntervalValue * 1000) + "刷新, 请耐心等待";
