@@ -603,9 +603,15 @@ public class FuLiTaskListActivity extends BaseBusinessActivity {
             }
 
             @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                videoMark.set(true);
+            }
+
+            @Override
             public void onCompleted() {
-                // The lock is released only in onCompleted. A failure in the reward call is not
-                // handled here.
+                // The lock is released in onCompleted, and also in onError when the reward call
+                // fails.
                 videoMark.set(true);
             }
         }, String.valueOf(fuLiTaskItemVo.id));
