@@ -143,6 +143,8 @@ public class HighRewardListActivity extends BaseBusinessActivity implements High
     private void interval() {
         // Only the first tick (num == 0) reloads. Each load that still sees withdrawal status 1
         // starts a new interval, so the polling keeps going through reloads.
+        if (interval != null)
+            interval.dispose();
         interval = RxjavaUtils.interval(30, new Subscriber<Integer>() {
             @Override
             public void onNext(Integer num) {
