@@ -149,19 +149,19 @@ public class RegisterOkDialog extends Dialog implements View.OnClickListener {
     @Override
     public void show() {
         // The view-show event is sent after super.show(). Page name and parent class come from the
-        // dialog's context, which is the activity passed to the constructor.
+        // activity passed to the constructor.
         super.show();
 
         BusyPointForViewShow viewShow = BusyPointForViewShow.createBusyPointForClickVo();
 
         viewShow.setViewName("page_dialog_register_ok");
-        viewShow.setPageName(getContext().getClass().getSimpleName());
+        viewShow.setPageName(activity.getClass().getSimpleName());
         if(mark == AGAIN_MARK){
             viewShow.setItemName("注册现金弹窗再领一次");
         }else {
             viewShow.setItemName("注册现金弹窗去提现");
         }
-        viewShow.setParentPageClazz(getContext().getClass());
+        viewShow.setParentPageClazz(activity.getClass());
 
         BuryingPointConstantUtils.viewShow(getContext(),viewShow);
     }
