@@ -1189,7 +1189,9 @@ public class HomeFragment extends LazyLoadBaseFragment {
                     stepRecordVo = (StepRecordVo) o;
                     int todayStep = StepUtil.getTodayStep(getNoNullContext());
                     changeStepBall(todayStep);
-                    setStepDescribe(stepRecordVo.getStep1000());
+                    if (stepRecordVo.getStep1000() != null) {
+                        setStepDescribe(stepRecordVo.getStep1000());
+                    }
                     // Can never be true after the instanceof cast. The record is already used
                     // above.
                     if (stepRecordVo == null) {
@@ -1264,9 +1266,8 @@ public class HomeFragment extends LazyLoadBaseFragment {
                         BallActionVo ballActionVoTemp = configList.get(i);
                         if (ballActionVoTemp != null) {
                             // A match needs the same icon and either an empty name or the same
-                            // name. Entries with a null icon throw here, because getIcon is called
-                            // without a check.
-                            if (matchIndex == -1 && ballActionVoTemp.getIcon().equals(curJumpBallAction.getIcon()) && (TextUtils.isEmpty(ballActionVoTemp.getName())
+                            // name. Entries with a null icon never match.
+                            if (matchIndex == -1 && ballActionVoTemp.getIcon() != null && ballActionVoTemp.getIcon().equals(curJumpBallAction.getIcon()) && (TextUtils.isEmpty(ballActionVoTemp.getName())
                                     || ballActionVoTemp.getName().equals(curJumpBallAction.getName()))) {
                                 matchIndex = i;
                             } else if (matchIndex >= 0) {
@@ -1747,7 +1748,7 @@ public class HomeFragment extends LazyLoadBaseFragment {
             @Override
             public void onClick(View v) {
                 // Blocks taps until getHomeJumpConfig's onCompleted resets the flag. If JumpSize
-                // is not 1, no request runs and the flag stays false.
+                // is not 1, no request runs and the flag is reset at once.
                 if (homeJumpMark.compareAndSet(true, false)) {
                     if (!McnApplication.getApplication().isLogin()) {
                         Intent intent = LoginHomeActivity.createIntent(getNoNullContext(), "home_channel", 0);
@@ -1760,6 +1761,9 @@ public class HomeFragment extends LazyLoadBaseFragment {
                     }
 
                     getHomeJumpConfig();
+                    if (JumpSize != 1) {
+                        homeJumpMark.set(true);
+                    }
 
                     BusyPointForClickVo vo = BusyPointForClickVo.createBusyPointForClickVo();
                     vo.setReferer("home_channel");
@@ -1950,6 +1954,12 @@ public class HomeFragment extends LazyLoadBaseFragment {
                 }
 
                 @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    homeJumpMark.set(true);
+                }
+
+                @Override
                 public void onNext(HomeJumpDataVo homeJumpDataVo) {
                     JumpSize = homeJumpDataVo.getConfigList() == null ? 0 : homeJumpDataVo.getConfigList().size();
                     refreshJumpIcon(homeJumpDataVo.getConfigList());
@@ -2008,8 +2018,7 @@ public class HomeFragment extends LazyLoadBaseFragment {
                         if (vo == null) {
                             continue;
                         }
-                        // Throws if an entry has a null icon.
-                        if (matchIndex == -1 && vo.getIcon().equals(homeJumpVo.getIcon())) {
+                        if (matchIndex == -1 && vo.getIcon() != null && vo.getIcon().equals(homeJumpVo.getIcon())) {
                             matchIndex = i;
                             continue;
                         }
@@ -2472,9 +2481,10 @@ public class HomeFragment extends LazyLoadBaseFragment {
             @Override
             public void onNext(OpenRedPacketVo openRedPacketVo) {
                 changeRedPackt(openRedPacketVo);
-                if (event == 1) {
+                if (event == 1 && openRedPacketVo != null && openRedPacketVo.getList() != null
+                        && position >= 0 && position < openRedPacketVo.getList().size()) {
                     // position refers to the list from before the refresh. The new list is assumed
-                    // to keep the same order and length.
+                    // to keep the same order; no dialog is shown if the index is gone.
                     showRedAdDialogAgain(openRedPacketVo.getList().get(position).getRewardGold());
                 }
             }
