@@ -1064,8 +1064,8 @@ public class SimpleHomeFragment extends LazyLoadBaseFragment {
         iv_jump_act.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The guard stays closed after a jump and is released only when the config refetch
-                // completes (onCompleted). The login branch releases it at once.
+                // The guard stays closed after a jump and is released when the config refetch
+                // ends or is skipped. The login branch releases it at once.
                 if (homeJumpMark.compareAndSet(true, false)) {
                     if (!McnApplication.getApplication().isLogin()) {
                         startActivity(LoginHomeActivity.createIntent(getNoNullContext(), "home_channel", 0));
@@ -1170,11 +1170,20 @@ public class SimpleHomeFragment extends LazyLoadBaseFragment {
      */
     private void getHomeJumpConfig() {
         // Requests the first time, and again while the last loaded config had exactly one entry.
-        if (JumpSize != 1) return;
+        if (JumpSize != 1) {
+            homeJumpMark.set(true);
+            return;
+        }
         HighRewardApiModel.getHomeJumpConfig(new Subscriber<HomeJumpDataVo>() {
             @Override
             public void onCompleted() {
                 super.onCompleted();
+                homeJumpMark.set(true);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 homeJumpMark.set(true);
             }
 
@@ -1227,9 +1236,9 @@ public class SimpleHomeFragment extends LazyLoadBaseFragment {
                     for (int i = 0; i < mHomeJumpVoList.size(); i++) {
                         HomeJumpVo homeJumpVo = mHomeJumpVoList.get(i);
                         if (homeJumpVo == null) continue;
-                        // The entry is matched by icon only, and the first match wins. getIcon()
-                        // must not be null on any non-null entry, or equals() throws.
-                        if (lastIconIndex == -1 && homeJumpVo.getIcon().equals(this.homeJumpVo.getIcon())) {
+                        // The entry is matched by icon only, and the first match wins. Entries with
+                        // a null icon never match.
+                        if (lastIconIndex == -1 && homeJumpVo.getIcon() != null && homeJumpVo.getIcon().equals(this.homeJumpVo.getIcon())) {
                             lastIconIndex = i;
                             continue;
                         }
@@ -1698,7 +1707,7 @@ public class SimpleHomeFragment extends LazyLoadBaseFragment {
                             if (vo == null) continue;
                             // The current entry is matched by icon, and by name when the entry has
                             // one. The first valid entry after it is the next one.
-                            if (lastIconIndex == -1 && vo.getIcon().equals(curJumpBallAction.getIcon())
+                            if (lastIconIndex == -1 && vo.getIcon() != null && vo.getIcon().equals(curJumpBallAction.getIcon())
                                     && (TextUtils.isEmpty(vo.getName()) || vo.getName().equals(curJumpBallAction.getName()))) {
                                 lastIconIndex = i;
                                 continue;
@@ -2184,7 +2193,9 @@ public class SimpleHomeFragment extends LazyLoadBaseFragment {
                     Context context = getNoNullContext();
                     int currentStep = StepUtil.getTodayStep(context);
                     changeStepBall(currentStep);
-                    setStepDescribe(stepRecordVo.getStep1000());
+                    if (stepRecordVo.getStep1000() != null) {
+                        setStepDescribe(stepRecordVo.getStep1000());
+                    }
                     if (stepRecordVo == null) return;
 
                     StepUtil.setStepOfGold(context, stepRecordVo.getStepOfOneGold());
