@@ -194,15 +194,20 @@ public class HaoLiHelper implements View.OnClickListener {
         if (activity == null || root == null) {
             return;
         }
+        if (this.activity != activity) {
+            registerOkDialog = null;
+        }
         this.activity = activity;
         this.root = root;
         if (haoLiConfig == null || !"on".equals(haoLiConfig.getOnOff()) || haoLiConfig.getStatusList() == null || haoLiConfig.getStatusList().size() != HAO_LI_NUM || haoLiConfig.getRegisterTime() <= 0) {
+            stopTimer();
+            handler.removeMessages(1);
             root.setVisibility(View.GONE);
             return;
         }
-        // Views are looked up only once, keyed on tv_haoli_timer; a later call with a different
-        // root keeps the earlier views.
-        if (tv_haoli_timer == null) {
+        // Views are looked up again whenever tv_haoli_timer is unset or does not belong to the
+        // given root.
+        if (tv_haoli_timer == null || tv_haoli_timer != root.findViewById(R.id.tv_haoli_timer)) {
             haoLiClickArr[0] = root.findViewById(R.id.rl_haoli1);
             haoLiClickArr[1] = root.findViewById(R.id.rl_haoli2);
             haoLiClickArr[2] = root.findViewById(R.id.rl_haoli3);
