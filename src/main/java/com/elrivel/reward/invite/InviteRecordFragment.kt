@@ -49,6 +49,8 @@ class InviteRecordFragment : LazyLoadBaseFragment() {
         InviteApiModel.getFriendList(object : Subscriber<List<FriendInfo>>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (pageNum > 1) pageNum--
+                view?.findViewById<SmartRefreshLayout>(R.id.smart_layout)?.finishLoadMore()
                 if (e is McnException) {
                     ToastUtils.show(McnApplication.getApplication(), e.msg)
                 }
@@ -58,7 +60,8 @@ class InviteRecordFragment : LazyLoadBaseFragment() {
                 // A null or finishing activity also returns here, so no views are touched after
                 // the screen has gone.
                 if (activity?.isFinishing != false) return
-                requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout)?.let {
+                val root = view ?: return
+                root.findViewById<SmartRefreshLayout>(R.id.smart_layout)?.let {
                     it.finishLoadMore()
                     if (friendInfos.isEmpty()) {
                         it.setEnableLoadMore(false)
@@ -66,7 +69,7 @@ class InviteRecordFragment : LazyLoadBaseFragment() {
                         // ends the list.
                         if (pageNum == 1) {
                             //提示没有记录
-                            requireView().findViewById<ImageView>(R.id.iv_empty)?.visibility = View.VISIBLE
+                            root.findViewById<ImageView>(R.id.iv_empty)?.visibility = View.VISIBLE
                         }
                     } else {
                         // Page 1 replaces the list contents and later pages are appended to it.
