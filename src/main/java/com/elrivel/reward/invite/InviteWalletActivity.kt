@@ -124,11 +124,13 @@ class InviteWalletActivity : BaseBusinessActivity() {
             // lists is not null here, because getItemCount returns 0 when it is null.
             val config = lists!![position]
             holder.tv_wallet_rmb.text = String.format("%s元", config.rmb)
-            // The actual amount is only shown when rmbResult is non-empty and not "0". A recycled
-            // view that was made visible earlier stays visible.
+            // The actual amount is only shown when rmbResult is non-empty and not "0". Otherwise
+            // it is hidden, so a recycled view does not keep an earlier amount.
             if (!config.rmbResult.isNullOrEmpty() && "0" != config.rmbResult) {
                 holder.tv_wallet_true_rmb.visibility = View.VISIBLE
                 holder.tv_wallet_true_rmb.text = String.format("实际到账%s元", config.rmbResult)
+            } else {
+                holder.tv_wallet_true_rmb.visibility = View.GONE
             }
             holder.itemView.setOnClickListener {
                 // Only the last clicked view is remembered, so just one option is highlighted at a
