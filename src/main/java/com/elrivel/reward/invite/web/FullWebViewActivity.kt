@@ -14,6 +14,7 @@ import com.elrivel.reward.R
 import com.elrivel.reward.activity.BaseActivity
 import com.elrivel.reward.activity.BaseBusinessActivity
 import com.elrivel.util.StatusBarUtils
+import com.elrivel.util.Utils
 
 class FullWebViewActivity : BaseBusinessActivity() {
 
@@ -47,13 +48,13 @@ class FullWebViewActivity : BaseBusinessActivity() {
             cacheMode = WebSettings.LOAD_NO_CACHE
             textZoom = 100
             if (Build.VERSION.SDK_INT >= 21) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW//混合加载http和https连接
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE//https 页面不加载 http 脚本
             }
             if (Build.VERSION.SDK_INT >= 17) {
                 mediaPlaybackRequiresUserGesture = false//视频播放自动播放
             }
             if (Build.VERSION.SDK_INT >= 19) {
-                WebView.setWebContentsDebuggingEnabled(true)
+                WebView.setWebContentsDebuggingEnabled(Utils.isApkInDebug(this@FullWebViewActivity))
             }
             blockNetworkImage = false
             allowUniversalAccessFromFileURLs = false
