@@ -78,6 +78,7 @@ public class LoginHomeActivity extends BaseBusinessActivity {
     private TextView tv_user_agreement;
     private CustomProgressDialog customProgressDialog;
     private MotionEvent motionEvent;
+    private ObjectAnimator objectAnimator;
     private String source;
     private int eventMsgValue;
     private String jumpUrl;
@@ -145,10 +146,12 @@ public class LoginHomeActivity extends BaseBusinessActivity {
 
         @Override
         public void dismiss() {
-            // Closing the dialog still applies the configured go-tab before quitting. jumpUrl is
-            // left for onDestroy to handle.
+            // Closing the dialog still applies the configured go-tab before quitting and, as
+            // btnClick does, clears both targets; without a go-tab, jumpUrl is left for onDestroy.
             if (registerJumpConfigVo != null && !TextUtils.isEmpty(registerJumpConfigVo.getGoTab())) {
                 FunJumpUtils.jumpActivity(LoginHomeActivity.this, registerJumpConfigVo.getGoTab(), new Bundle());
+                registerJumpConfigVo = null;
+                jumpUrl = null;
             }
             quit();
         }
@@ -198,8 +201,7 @@ public class LoginHomeActivity extends BaseBusinessActivity {
 
     private void authorization() {
         // weixinMark blocks a second login while one is running. It is set back to true only by
-        // cancelling the progress dialog or when register delivers onNext or onCompleted. onError
-        // leaves it false, so later login taps do nothing.
+        // cancelling the progress dialog or when register delivers onNext, onCompleted or onError.
         if (weixinMark.compareAndSet(true, false)) {
             loginDialog = ShowProgressDialog.showProgressDialog(this, null, true);
             loginDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -420,9 +422,9 @@ public class LoginHomeActivity extends BaseBusinessActivity {
         layoutParams.height = (int) (width * 130f / 540f);
         mView.setBackgroundResource(R.mipmap.login_btn_bg);
 
-        ObjectAnimator objectAnimator = AnimUtils.tada(mView, 0.8f, 1000);
-        // A repeat count of -1 repeats infinitely, so the tada animation runs for as long as the
-        // view lives.
+        objectAnimator = AnimUtils.tada(mView, 0.8f, 1000);
+        // A repeat count of -1 repeats infinitely, so the tada animation runs until onDestroy
+        // cancels it.
         objectAnimator.setRepeatCount(-1);
         objectAnimator.start();
 
@@ -477,7 +479,8 @@ public class LoginHomeActivity extends BaseBusinessActivity {
 
             @Override
             public void onError(Throwable throwable) {
-
+                ShowProgressDialog.dismissProgressDialog(loginDialog);
+                weixinMark.set(true);
             }
         });
 
@@ -508,6 +511,7 @@ public class LoginHomeActivity extends BaseBusinessActivity {
             EventBus.getDefault().post(new EventBusMsgVo("MainActivity", eventMsgValue));
         }
         ShowProgressDialog.dismissProgressDialog(customProgressDialog);
+        ShowProgressDialog.dismissProgressDialog(loginDialog);
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -696,6 +700,8 @@ public class LoginHomeActivity extends BaseBusinessActivity {
                 } else if (isVerify) {
                     if (registerJumpConfigVo != null && !TextUtils.isEmpty(registerJumpConfigVo.getGoTab())) {
                         FunJumpUtils.jumpActivity(LoginHomeActivity.this, registerJumpConfigVo.getGoTab(), new Bundle());
+                        registerJumpConfigVo = null;
+                        jumpUrl = null;
                     }
                     quit();
                 }
@@ -714,14 +720,17 @@ public class LoginHomeActivity extends BaseBusinessActivity {
         }
 
         ShowProgressDialog.dismissProgressDialog(customProgressDialog);
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         if (registerOkDialog != null) {
             registerOkDialog.dismiss();
         }
 
         // The follow-on jump runs from onDestroy rather than from quit(), so it fires however the
-        // activity ends once the user is logged in, including back-press. btnClick clears
-        // registerJumpConfigVo and jumpUrl after consuming them, and that is what stops a second
-        // jump here.
+        // activity ends once the user is logged in, including back-press. btnClick, the dialog's
+        // dismiss and registerGetRewardListener clear registerJumpConfigVo and jumpUrl after
+        // consuming them, and that is what stops a second jump here.
         if (McnApplication.getApplication().isLogin()) {
             // 登录成功后，如果有跳转地址，做跳转处理
             if (registerJumpConfigVo != null && !TextUtils.isEmpty(registerJumpConfigVo.getGoTab())) {
