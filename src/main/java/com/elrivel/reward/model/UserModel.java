@@ -155,9 +155,12 @@ public class UserModel extends ViewModel {
 
     //微信注册
     public void registerWithWx(Map<String, String> params, final Subscriber<UserVo> subscriber) {
-        // WeChat registration is dropped silently, with no callback, until the token request has
-        // finished.
+        // WeChat registration is not sent until the token request has finished; the caller is
+        // told through onError instead.
         if (getToken.get() != 3) {
+            if (subscriber != null) {
+                subscriber.onError(new IllegalStateException("token request not finished"));
+            }
             return;
         }
         HttpDataLoad.loadApiData(new Subscriber<UserVo>() {
