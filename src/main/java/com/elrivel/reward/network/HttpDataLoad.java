@@ -321,6 +321,7 @@ public class HttpDataLoad {
 
         Object apiTokenRequired = paramsMap.get("apiTokenRequired");
         if (apiTokenRequired != null ? !((Boolean) apiTokenRequired).booleanValue() : McnApplication.getApplication().token() == null) {
+            subscriber.onError(new McnException("数据请求失败，请重试", -100));
             return;
         }
         //获取请求
