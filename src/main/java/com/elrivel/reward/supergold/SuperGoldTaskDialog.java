@@ -70,7 +70,7 @@ public class SuperGoldTaskDialog extends Dialog implements View.OnClickListener 
             }
             busyPointForClickVo.setSource("view_super_gold_task_dialog");
             busyPointForClickVo.setButtonType("button_super_gold_task_dialog_close");
-            busyPointForClickVo.setPageClazz(getContext().getClass());
+            busyPointForClickVo.setPageClazz(activity.getClass());
             BuryingPointConstantUtils.buttonClick(activity, busyPointForClickVo);
         } else if (v.getId() == R.id.ll_btn_task) {
             if (clickMark.compareAndSet(true, false)) {
@@ -88,7 +88,7 @@ public class SuperGoldTaskDialog extends Dialog implements View.OnClickListener 
                 }
                 busyPointForClickVo.setSource("view_super_gold_task_dialog");
                 busyPointForClickVo.setButtonType("button_super_gold_task_dialog");
-                busyPointForClickVo.setPageClazz(getContext().getClass());
+                busyPointForClickVo.setPageClazz(activity.getClass());
                 BuryingPointConstantUtils.buttonClick(activity, busyPointForClickVo);
             }
         }
@@ -107,8 +107,8 @@ public class SuperGoldTaskDialog extends Dialog implements View.OnClickListener 
         BusyPointForViewShow busyPointForClickVo = BusyPointForViewShow.createBusyPointForClickVo();
         busyPointForClickVo.setViewName("view_super_gold_task_dialog");
         busyPointForClickVo.setItemId(getBtnText());
-        busyPointForClickVo.setPageName(getContext().getClass().getSimpleName());
-        busyPointForClickVo.setParentPageClazz(getContext().getClass());
+        busyPointForClickVo.setPageName(activity.getClass().getSimpleName());
+        busyPointForClickVo.setParentPageClazz(activity.getClass());
         BuryingPointConstantUtils.viewShow(getContext(), busyPointForClickVo);
     }
 
