@@ -310,6 +310,7 @@ public class DoubleCoinAfterDialog1 extends Dialog implements View.OnClickListen
             tv_interval.setVisibility(View.GONE);
             rl_close.setClickable(true);
             iv_close2.setClickable(false);
+            showCloseLayout();
         } else {
             rl_close.setClickable(false);
             iv_close2.setClickable(false);
@@ -427,9 +428,9 @@ public class DoubleCoinAfterDialog1 extends Dialog implements View.OnClickListen
         getDialogTaskConfig();
         BusyPointForViewShow show = BusyPointForViewShow.createBusyPointForClickVo();
         show.setViewName("page_dialog_double_coin_ok");
-        show.setPageName(getContext().getClass().getSimpleName());
+        show.setPageName(activity.getClass().getSimpleName());
         show.setItemName(mSource);
-        show.setParentPageClazz(getContext().getClass());
+        show.setParentPageClazz(activity.getClass());
         BuryingPointConstantUtils.viewShow(getContext(), show);
     }
 
@@ -478,7 +479,7 @@ public class DoubleCoinAfterDialog1 extends Dialog implements View.OnClickListen
             show.setViewName("view_dialog_after_task");
             show.setPageName("view_dialog_after_task");
             show.setItemName(mSource);
-            show.setParentPageClazz(getContext().getClass());
+            show.setParentPageClazz(activity.getClass());
             BuryingPointConstantUtils.viewShow(getContext(), show);
         }
     }
