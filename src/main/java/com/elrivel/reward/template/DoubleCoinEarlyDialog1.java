@@ -287,9 +287,9 @@ public class DoubleCoinEarlyDialog1 extends Dialog implements View.OnClickListen
             if (TextUtils.isEmpty(coin)) {
                 coin = "金币";
             }
-            // Colours only the last two characters of coin.
+            // Colours only the last two characters of coin, or the whole text when it is shorter.
             SpannableString spannableString = SpanStringUtils.setStyleForegroundColor(coin,
-                    new SpannableStrVo(coin.length() - 2, coin.length(), "#FFFFFF"));
+                    new SpannableStrVo(Math.max(0, coin.length() - 2), coin.length(), "#FFFFFF"));
             tv_hint.setText(spannableString);
         } else {
             tv_hint.setText(TextUtils.isEmpty(coin) ? "金币" : coin);
@@ -370,10 +370,10 @@ public class DoubleCoinEarlyDialog1 extends Dialog implements View.OnClickListen
         super.show();
         BusyPointForViewShow busyPointForViewShow = BusyPointForViewShow.createBusyPointForClickVo();
         busyPointForViewShow.setViewName("page_dialog_early_pop");
-        busyPointForViewShow.setPageName(getContext().getClass().getSimpleName());
+        busyPointForViewShow.setPageName(activity.getClass().getSimpleName());
         busyPointForViewShow.setItemName(mAgainVideoAdId);
         busyPointForViewShow.setItemId(actionId);
-        busyPointForViewShow.setParentPageClazz(getContext().getClass());
+        busyPointForViewShow.setParentPageClazz(activity.getClass());
         BuryingPointConstantUtils.viewShow(getContext(), busyPointForViewShow);
     }
 
