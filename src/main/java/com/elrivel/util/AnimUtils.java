@@ -116,6 +116,28 @@ public class AnimUtils {
     }
 
     /**
+     * Starts again those of the animators that are not running, as a kept dialog shown again needs.
+     */
+    public static void startStopped(Animator... animators) {
+        for (Animator animator : animators) {
+            if (animator != null && !animator.isStarted()) {
+                animator.start();
+            }
+        }
+    }
+
+    /**
+     * Cancels the animators that exist, e.g. endless ones when their dialog is dismissed.
+     */
+    public static void cancel(Animator... animators) {
+        for (Animator animator : animators) {
+            if (animator != null) {
+                animator.cancel();
+            }
+        }
+    }
+
+    /**
      * Slides the view in from beyond the left screen edge to its place. Already started.
      */
     public static void animFromLeft2RightIn(Context context, long duration, View view, AnimatorListenerAdapter listener) {

@@ -1,5 +1,6 @@
 package com.elrivel.reward.template.optimize;
 
+import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -71,6 +72,9 @@ public class TemplateBeforeDialog extends Dialog implements View.OnClickListener
     private TemplateBigImgAreaFillUtils templateBigImgAreaFillUtils;
     private TextView tv_hint1;
     private TextView tv_btn2;
+    private ObjectAnimator sunshineAnim;
+    private ObjectAnimator tadaAnim;
+    private AnimatorSet btnAnim;
 
     /**
      * The parameter i is passed to initData as medalType. Views must be found before initData
@@ -101,6 +105,7 @@ public class TemplateBeforeDialog extends Dialog implements View.OnClickListener
         ImageView iv_sunshine = findViewById(R.id.iv_sunshine);
         ObjectAnimator start = AnimUtils.createRedPacketAnimation(iv_sunshine, 7000);
         start.start();
+        sunshineAnim = start;
 
         iv_top_medal = findViewById(R.id.iv_top_medal);
 
@@ -115,9 +120,10 @@ public class TemplateBeforeDialog extends Dialog implements View.OnClickListener
         ObjectAnimator tada = AnimUtils.tada(findViewById(R.id.tv_double_hint), 0.4f, 800);
         tada.setRepeatCount(ObjectAnimator.INFINITE);
         tada.start();
+        tadaAnim = tada;
         //领取按钮
         View ll_btn = findViewById(R.id.ll_btn);
-        AnimUtils.scaleAnim(ll_btn, 800, 1f, 1.2f, 1f);
+        btnAnim = AnimUtils.scaleAnim(ll_btn, 800, 1f, 1.2f, 1f);
         ll_btn.setOnClickListener(this);
         //子控件先于父控件消费事件，且返回值为false，则会传递给父控件，若事件在父控件中消费，则不会传递给子控件
         ll_btn.setOnTouchListener(new View.OnTouchListener() {
@@ -311,6 +317,7 @@ public class TemplateBeforeDialog extends Dialog implements View.OnClickListener
             interval.dispose();
         }
         interval = null;
+        AnimUtils.cancel(sunshineAnim, tadaAnim, btnAnim);
         if (templateBigImgAreaFillUtils != null) {
             templateBigImgAreaFillUtils.destroy();
         }
@@ -350,6 +357,8 @@ public class TemplateBeforeDialog extends Dialog implements View.OnClickListener
         setRewardHint();
         setTopMedal();
         loadEnergyBallList();
+        // dismiss() cancels the animators; a reused dialog starts them again here.
+        AnimUtils.startStopped(sunshineAnim, tadaAnim, btnAnim);
 
         //倒计时
         initInterval();
@@ -362,9 +371,8 @@ public class TemplateBeforeDialog extends Dialog implements View.OnClickListener
         switch (view.getId()) {
             case R.id.rl_close:
             case R.id.iv_close2:
-                // Both close views lead here, but the dialog only closes when iv_close is visible.
-                // Tapping iv_close2 on its own is therefore ignored.
-                if (iv_close.getVisibility() == View.VISIBLE) {
+                // Both close views lead here; the dialog closes when either close control is visible.
+                if (iv_close.getVisibility() == View.VISIBLE || iv_close2.getVisibility() == View.VISIBLE) {
                     action = -1;
                     dismiss();
                 }
