@@ -295,11 +295,11 @@ public class TemplateEarlyDialog extends Dialog implements View.OnClickListener 
             if (TextUtils.isEmpty(hintText)) {
                 hintText = "金币";
             }
-            // Colors the last two characters white. The text always has at least two characters
-            // here because an empty hint is replaced first.
+            // Colors the last two characters white, or the whole text when it has fewer than two
+            // characters. An empty hint is replaced first.
             SpannableString spannableString1 = SpanStringUtils.setStyleForegroundColor(hintText,
                     new SpannableStrVo(
-                            hintText.length() - 2,
+                            Math.max(0, hintText.length() - 2),
                             hintText.length(), "#FFFFFF")
                     );
 
@@ -380,10 +380,10 @@ public class TemplateEarlyDialog extends Dialog implements View.OnClickListener 
         super.show();
         BusyPointForViewShow busyPointForViewShow = BusyPointForViewShow.createBusyPointForClickVo();
         busyPointForViewShow.setViewName("page_dialog_early_pop");
-        busyPointForViewShow.setPageName(getContext().getClass().getSimpleName());
+        busyPointForViewShow.setPageName(activity.getClass().getSimpleName());
         busyPointForViewShow.setItemName(mAgainVideoAdId);
         busyPointForViewShow.setItemId(actionId);
-        busyPointForViewShow.setParentPageClazz(getContext().getClass());
+        busyPointForViewShow.setParentPageClazz(activity.getClass());
         BuryingPointConstantUtils.viewShow(getContext(), busyPointForViewShow);
     }
 
