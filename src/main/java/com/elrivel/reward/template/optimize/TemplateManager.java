@@ -647,12 +647,16 @@ public class TemplateManager implements TemplateVideoAdLoadUtils.OnVideoAdCallBa
             notifyToGetReward(model.getAdId());
         } else if ("H5Action".equals(model.getWhereIsDoubleCoin())) {
             // The id for this branch comes from the reserve field, not from the model. If reserve
-            // does not parse as an integer, the exception is only printed: no request is made and
-            // no dismiss code is sent.
+            // does not parse as an integer, no request is made and the flow ends with code -8.
             try {
                 callRandomCoin(model, -8, Integer.parseInt(this.reserve));
             } catch (Exception e) {
                 e.printStackTrace();
+                notifyNoBeforeDialog(model.getAdId());
+                if (notifyCallBack != null) {
+                    notifyCallBack.dialog2Dismiss(curDialog, -8);
+                }
+                destroyAllDialogAndVideo();
             }
         } else if ("FirstReadTemplateAgainBtn".equals(model.getWhereIsDoubleCoin())) { //首次阅读再赚再领
             callRandomCoin(model, -9, 0);
