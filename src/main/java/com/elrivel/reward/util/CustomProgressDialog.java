@@ -58,13 +58,6 @@ public class CustomProgressDialog extends Dialog {
         window.setWindowAnimations(android.R.style.Animation_Dialog);
     }
 
-    @Override
-    public void dismiss() {
-        // Clearing context makes a later show() do nothing, because null fails the Activity check.
-        super.dismiss();
-        context = null;
-    }
-
     /**
      * Applied to the hint view only at the next show(); an empty or null text keeps the current
      * hint.
