@@ -324,8 +324,7 @@ public class JsTaskInterface {
         shareContentVo.setShareType(ShareContentVo.ShareContentType.INVIATION);
         shareContentVo.setUrl(urlBase + "userImg=" + (McnApplication.getApplication().getCurrentUser() != null ? McnApplication.getApplication().getCurrentUser().headurl : "") +
                 "&userName=" + (McnApplication.getApplication().getCurrentUser() != null ? McnApplication.getApplication().getCurrentUser().nickName : "") +
-                "&invitationCode=" + (McnApplication.getApplication().getCurrentUser() != null ? McnApplication.getApplication().getCurrentUser().invitationCode : "") +
-                "&token=" + McnApplication.getApplication().token());
+                "&invitationCode=" + (McnApplication.getApplication().getCurrentUser() != null ? McnApplication.getApplication().getCurrentUser().invitationCode : ""));
         return shareContentVo;
     }
 
