@@ -218,7 +218,7 @@ public class FunJumpUtils {
         // task. This check needs login even without "Login=1".
         String novelPrefix = context.getPackageName() + ".novel";
         if (url.contains(JumpConstants.PAGE_MOKU) || url.contains(JumpConstants.JULI_YM) || url.startsWith(
-                novelPrefix) || url.contains(JumpConstants.PAGE_ZFBY)) {
+                novelPrefix) || url.contains(JumpConstants.PAGE_ZFBY) || url.contains(JumpConstants.PAGE_YJF)) {
             if (url.startsWith(novelPrefix)) {
                 if (McnApplication.getApplication().isLogin()) {
                     JuLiYmUtils.getInstance().jumpJuLiYmOneTask(
