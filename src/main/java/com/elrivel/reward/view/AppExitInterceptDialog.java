@@ -125,7 +125,7 @@ public class AppExitInterceptDialog extends Dialog implements View.OnClickListen
         BusyPointForViewShow exitAppIntercept = BusyPointForViewShow.createBusyPointForClickVo();
         exitAppIntercept.setViewName("page_dialog_exit_app");
         exitAppIntercept.setPageName("page_home");
-        exitAppIntercept.setParentPageClazz(getContext().getClass());
+        exitAppIntercept.setParentPageClazz(activity.getClass());
         BuryingPointConstantUtils.viewShow(activity, exitAppIntercept);
     }
 
