@@ -81,10 +81,10 @@ public class CustomScaleTypeImageView extends AppCompatImageView {
             // 100x100 image gives sx 2 and sy 1, so it scales by 2.
             float scale = Math.max(sx, sy);
             matrix.postScale(scale, scale, 0, 0);
-            // The offset uses the unscaled width, and only when the view is narrower than the raw
+            // The offset uses the scaled width, and only when the view is narrower than the scaled
             // drawable. E.g. 100 wide against 300 gives dx -100.
-            if (imageViewWidth < drawableWidth) {
-                float dx = (imageViewWidth - drawableWidth) / 2;
+            if (imageViewWidth < drawableWidth * scale) {
+                float dx = (imageViewWidth - drawableWidth * scale) / 2;
                 matrix.postTranslate(dx, 0);
             }
         } else {
