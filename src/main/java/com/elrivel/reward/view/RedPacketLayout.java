@@ -57,7 +57,7 @@ public class RedPacketLayout extends RelativeLayout {
         while (textPaintClone.measureText(text) > maxWidth) {
             textPaintClone.setTextSize(--originTextSize);
         }
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, originTextSize);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, originTextSize);
         return originTextSize;
     }
 
