@@ -56,8 +56,10 @@ public class StepTipsView extends RelativeLayout {
     private Runnable run = new Runnable() {
         @Override
         public void run() {
-            // Wraps back to the first word. An empty list will throw on get, so setData needs a
-            // non-empty list.
+            // Wraps back to the first word. An empty list shows nothing and ends the cycle.
+            if(list.isEmpty()){
+                return;
+            }
             if(position>=list.size()){
                 position = 0;
             }
