@@ -57,6 +57,7 @@ public class TextAndImg extends RelativeLayout implements View.OnClickListener {
         try {
             if (!TextUtils.isEmpty(content)) {
                 tv_test.setText(content);
+                tv_test.setVisibility(View.INVISIBLE);
                 // 绘制前按测量出的行数拆分文字
                 tv_test.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
