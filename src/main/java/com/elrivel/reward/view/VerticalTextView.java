@@ -46,7 +46,7 @@ public class VerticalTextView extends AppCompatTextView {
             canvas.rotate(-90);
         }
         // Clips to the unrotated width × height, expressed in the rotated coordinates.
-        canvas.clipRect(0, 0, getWidth(), getHeight(), Region.Op.REPLACE);
+        canvas.clipRect(0, 0, getWidth(), getHeight());
         LogUtils.d(TAG, "w="+getWidth()+"   h="+getHeight());
         super.draw(canvas);
     }
