@@ -45,6 +45,10 @@ public class CBarrageView extends FrameLayout {
     private boolean isStarted = false;
 
     private final LinkedList<Object> waitingItems = new LinkedList<>();
+    /**
+     * Number of priority items at the head of waitingItems.
+     */
+    private int waitingPriorityCount = 0;
     private final List<View> recycledViews = new ArrayList<>();
     private View[] rowLastViews = new View[1];
     private final Random random = new Random();
@@ -172,14 +176,16 @@ public class CBarrageView extends FrameLayout {
         }
         if (priority) {
             waitingItems.addFirst(item);
+            waitingPriorityCount++;
         } else {
             waitingItems.addLast(item);
         }
         while (waitingItems.size() > MAX_WAITING_ITEMS) {
             if (priority) {
                 waitingItems.removeLast();
+                waitingPriorityCount = Math.min(waitingPriorityCount, waitingItems.size());
             } else {
-                waitingItems.removeFirst();
+                waitingItems.remove(waitingPriorityCount);
             }
         }
     }
@@ -195,6 +201,7 @@ public class CBarrageView extends FrameLayout {
         }
         removeAllViews();
         waitingItems.clear();
+        waitingPriorityCount = 0;
         recycledViews.clear();
         rowLastViews = new View[rowNum];
         listener = null;
@@ -241,6 +248,9 @@ public class CBarrageView extends FrameLayout {
             int row = findFreeRow();
             if (row < 0) {
                 return;
+            }
+            if (waitingPriorityCount > 0) {
+                waitingPriorityCount--;
             }
             showItem(waitingItems.pollFirst(), row);
         }
