@@ -91,6 +91,10 @@ public class ClearSpeedActivity extends BaseBusinessActivity {
                     tv_clear_speed_reward.setVisibility(View.VISIBLE);
                     tv_clear_speed_reward.setText(getString(R.string.clear_speed_reward_hint, info.getGold(), info.getSurplusTimes()));
                 }
+                // The clearing may already have ended before the config arrived.
+                if (clearAnimator != null && !isClearing) {
+                    getReward();
+                }
             }
         });
     }
