@@ -97,9 +97,9 @@ public class StringUtils {
         String[] array = content.split("</>");
         for (String str : array) {
             int start = str.indexOf("<");
-            // A tag at index 0 is not treated as a tag, since start must be above zero, so a piece
-            // that begins with "<" is appended as plain text, tag and all.
-            if (start > 0) { // 用来判断是否存在颜色,<#66C01A>，目前格式暂定为使用颜色代码表示颜色
+            // A tag at index 0 is treated like any other tag, so a piece may begin with its color
+            // code and have no plain text before it.
+            if (start >= 0) { // 用来判断是否存在颜色,<#66C01A>，目前格式暂定为使用颜色代码表示颜色
                 // The tag is assumed to be exactly 9 characters, as in "<#66C01A>", so the offset
                 // lands just past ">". Codes of any other length are cut wrongly.
                 int end = start + 9;
@@ -109,9 +109,9 @@ public class StringUtils {
                     // This takes "#66C01A" out of the tag, with no angle brackets, so it can go
                     // straight to Color.parseColor.
                     String coloredStr = str.substring(start + 1, end - 1);
-                    if (TextUtils.isEmpty(nocoloreStr) || TextUtils.isEmpty(nocoloreStr2)
+                    if (TextUtils.isEmpty(nocoloreStr2)
                             || TextUtils.isEmpty(coloredStr)) {
-                        // A piece missing plain text before the tag, the colored text, or the code
+                        // A piece missing the colored text or the code
                         // is dropped entirely, and none of its text reaches the output.
                         continue;
                     }
@@ -364,10 +364,10 @@ public class StringUtils {
      * double 转高精度 BigDecimal 后做加法，结果转为String返回
      */
     public static String addBigDecimal(double d1, double d2) {
-        // new BigDecimal(double) keeps the exact binary value of the double, so the sum comes out
-        // the same as a plain double addition.
-        BigDecimal bd1 = new BigDecimal(d1);
-        BigDecimal bd2 = new BigDecimal(d2);
+        // BigDecimal.valueOf uses the double's shortest decimal form, so decimal values such as
+        // tenths are added exactly.
+        BigDecimal bd1 = BigDecimal.valueOf(d1);
+        BigDecimal bd2 = BigDecimal.valueOf(d2);
         double val = bd1.add(bd2).doubleValue();
         return String.valueOf(val);
     }
@@ -375,8 +375,8 @@ public class StringUtils {
      * double 转高精度 BigDecimal 后做减法
      */
     public static double subtractBigDecimal(double d1, double d2) {
-        BigDecimal bd1 = new BigDecimal(d1);
-        BigDecimal bd2 = new BigDecimal(d2);
+        BigDecimal bd1 = BigDecimal.valueOf(d1);
+        BigDecimal bd2 = BigDecimal.valueOf(d2);
         double val = bd1.subtract(bd2).doubleValue();
         return val;
     }
