@@ -523,7 +523,7 @@ public class GlideLoadUtils {
 
                             if(imageView!=null) {
                                 // The callback is delayed by the summed frame delays and runs on
-                                // the main thread through the view's queue. Unlike the method
+                                // the main thread through the view's queue. Like the method
                                 // below, this one uses the listener passed in, so concurrent calls
                                 // each keep their own.
                                 imageView.postDelayed(new Runnable() {
@@ -635,12 +635,10 @@ public class GlideLoadUtils {
                                         // showing once the computed duration has passed, even if
                                         // the single loop has not quite finished.
                                         resource.stop();
-                                        // The listener is read from the instance field when the
-                                        // delay ends, not from the parameter, so a later call to
-                                        // this method replaces the listener that an earlier, still
-                                        // pending GIF will notify.
-                                        if (GlideLoadUtils.this.gifListener != null) {
-                                            GlideLoadUtils.this.gifListener.gifPlayComplete();
+                                        // The listener passed to this call is used, so each
+                                        // pending GIF notifies its own caller.
+                                        if (gifListener != null) {
+                                            gifListener.gifPlayComplete();
                                         }
                                     }
                                 },totalDuration);
