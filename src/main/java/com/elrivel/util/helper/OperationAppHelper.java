@@ -29,7 +29,7 @@ public class OperationAppHelper {
         // Before FileProvider, the installer reads the file directly, so it is made world-readable
         // first; a failed chmod is ignored and the file URI is still returned.
         try {
-            String[] str = new String[]{"chmod", "777", file.toString()};
+            String[] str = new String[]{"chmod", "644", file.toString()};
             ProcessBuilder builder = new ProcessBuilder(str);
             builder.start();
         } catch (IOException e) {
