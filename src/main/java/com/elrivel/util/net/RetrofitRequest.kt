@@ -67,7 +67,7 @@ object RetrofitRequest {
         .addInterceptor(headerInterceptor)
         .addInterceptor(
             HttpLoggingInterceptor()
-                .setLevel(HttpLoggingInterceptor.Level.BODY)
+                .setLevel(if (Utils.isApkInDebug(BaseDataManager.getInstance().applicationContext)) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
         )
         .connectTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
         .readTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
