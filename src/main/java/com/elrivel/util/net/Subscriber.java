@@ -83,7 +83,15 @@ public abstract class Subscriber<T> {
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             Gson gson = new Gson();
-            HttpResult data = gson.fromJson(jsonData, HttpResult.class);
+            HttpResult data;
+            try {
+                data = gson.fromJson(jsonData, HttpResult.class);
+            } catch (JsonSyntaxException e2) {
+                e2.printStackTrace();
+                onFailure(e2);
+                onAfterFailure(-1,null);
+                return;
+            }
 
 
 
