@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.elrivel.util.AnimUtils;
 import com.elrivel.util.BaseUtils;
 import com.elrivel.util.PLog;
 import com.elrivel.util.UnitConvertUtils;
@@ -145,6 +146,28 @@ public class WalkWaterView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         return false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (int i = 0; i < BALL_NUM; i++) {
+            if (animators[i] != null && !animators[i].isStarted() && balls[i] != null && balls[i].getParent() == this) {
+                balls[i].setY(getXY(i)[1]);
+                start(balls[i]);
+            }
+        }
+        if (animatorSetFour != null && !animatorSetFour.isStarted() && redbagView != null && redbagView.getParent() == this) {
+            ValueAnimatorUtils.resetDurationScale();
+            animatorSetFour.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        AnimUtils.cancel(animators);
+        AnimUtils.cancel(animatorSetFour);
+        super.onDetachedFromWindow();
     }
 
     private OnClickListener onClickListener = new OnClickListener() {
@@ -531,16 +554,17 @@ public class WalkWaterView extends FrameLayout {
         animatorSetFour.setInterpolator(new LinearInterpolator());
         // 结束后重新开始，循环播放
         animatorSetFour.addListener(new Animator.AnimatorListener() {
+            private boolean canceled;
+
             @Override
             public void onAnimationStart(Animator animation) {
-
+                canceled = false;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Setting animatorSetFour to null would stop the loop; a cancel() still fires
-                // onAnimationEnd and would restart it.
-                if (animatorSetFour != null) {
+                // Setting animatorSetFour to null or calling cancel() stops the loop.
+                if (!canceled && animatorSetFour != null) {
                     ValueAnimatorUtils.resetDurationScale();
                     animatorSetFour.start();
                 }
@@ -548,7 +572,7 @@ public class WalkWaterView extends FrameLayout {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                canceled = true;
             }
 
             @Override
