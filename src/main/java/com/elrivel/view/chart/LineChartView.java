@@ -282,6 +282,7 @@ public class LineChartView extends FrameLayout {
                     // curCount is positive, float division gives Infinity, which is also clamped
                     // to 1.
                     float count = curCount * 1f / allCount;
+                    if (Float.isNaN(count)) count = 0;
                     if (count > 1) count = 1;
                     float curHeight = count * lineHeight;
                     // This keeps a 15dp margin above the bottom. Together with the 30dp subtracted
