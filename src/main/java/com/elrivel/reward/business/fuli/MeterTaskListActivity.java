@@ -102,12 +102,18 @@ public class MeterTaskListActivity extends BaseBusinessActivity {
 
     /**
      * Claims the reward of a finished video task; the toast is delayed by the task's article times
-     * in seconds, and the video guard is released when the call completes.
+     * in seconds, and the video guard is released when the call completes or fails.
      */
     private void getVideoAdTaskReward(FuLiTaskItemVo fuLiTaskItemVo) {
         HighRewardApiModel.getTaskRewardNew(new Subscriber<FuLiTaskRewardVo>() {
             @Override
             public void onCompleted() {
+                videoMark.set(true);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 videoMark.set(true);
             }
 
