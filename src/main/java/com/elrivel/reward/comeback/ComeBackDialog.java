@@ -96,9 +96,8 @@ public class ComeBackDialog extends Dialog implements View.OnClickListener {
             busyPointForClickVo.setReferer("page_home");
             busyPointForClickVo.setSource("page_reward_video");
             busyPointForClickVo.setButtonType("button_come_back_make_money");
-            // The page class is taken from the dialog's context, which is the activity passed to
-            // the constructor.
-            busyPointForClickVo.setPageClazz(getContext().getClass());
+            // The page class is the activity passed to the constructor.
+            busyPointForClickVo.setPageClazz(activity.getClass());
             BuryingPointConstantUtils.buttonClick(getContext(), busyPointForClickVo);
         } else if (v.getId() == R.id.rl_close){
             dismiss();
@@ -107,7 +106,7 @@ public class ComeBackDialog extends Dialog implements View.OnClickListener {
             busyPointForClickVo.setReferer("page_home");
             busyPointForClickVo.setSource("page_home");
             busyPointForClickVo.setButtonType("button_dialog_come_back_close");
-            busyPointForClickVo.setPageClazz(getContext().getClass());
+            busyPointForClickVo.setPageClazz(activity.getClass());
             BuryingPointConstantUtils.buttonClick(getContext(), busyPointForClickVo);
         }
     }
@@ -130,8 +129,8 @@ public class ComeBackDialog extends Dialog implements View.OnClickListener {
 
         BusyPointForViewShow busyPointForClickVo = BusyPointForViewShow.createBusyPointForClickVo();
         busyPointForClickVo.setViewName("view_dialog_come_back");
-        busyPointForClickVo.setPageName(getContext().getClass().getSimpleName());
-        busyPointForClickVo.setParentPageClazz(getContext().getClass());
+        busyPointForClickVo.setPageName(activity.getClass().getSimpleName());
+        busyPointForClickVo.setParentPageClazz(activity.getClass());
         BuryingPointConstantUtils.viewShow(getContext(), busyPointForClickVo);
     }
 }

@@ -60,7 +60,7 @@ public class SuperGoldDialog extends Dialog implements View.OnClickListener {
             }
             busyPointForClickVo.setSource("view_super_gold_dialog");
             busyPointForClickVo.setButtonType("button_super_gold_dialog_close");
-            busyPointForClickVo.setPageClazz(getContext().getClass());
+            busyPointForClickVo.setPageClazz(activity.getClass());
             BuryingPointConstantUtils.buttonClick(activity, busyPointForClickVo);
         } else if (v.getId() == R.id.ll_btn) {
             int remainSpace = VideoAdUtils.playVideoAdRemainSpace();
@@ -80,7 +80,7 @@ public class SuperGoldDialog extends Dialog implements View.OnClickListener {
             }
             busyPointForClickVo.setSource("page_reward_video");
             busyPointForClickVo.setButtonType("button_super_gold_dialog_look");
-            busyPointForClickVo.setPageClazz(getContext().getClass());
+            busyPointForClickVo.setPageClazz(activity.getClass());
             BuryingPointConstantUtils.buttonClick(activity, busyPointForClickVo);
         } else if (v.getId() == R.id.ll_btn_super) {
             int remainSpace = VideoAdUtils.playVideoAdRemainSpace();
@@ -100,7 +100,7 @@ public class SuperGoldDialog extends Dialog implements View.OnClickListener {
             }
             busyPointForClickVo.setSource("page_reward_video");
             busyPointForClickVo.setButtonType("button_super_gold_dialog_look_super");
-            busyPointForClickVo.setPageClazz(getContext().getClass());
+            busyPointForClickVo.setPageClazz(activity.getClass());
             BuryingPointConstantUtils.buttonClick(activity, busyPointForClickVo);
         }
     }
@@ -118,8 +118,8 @@ public class SuperGoldDialog extends Dialog implements View.OnClickListener {
 
         BusyPointForViewShow busyPointForClickVo = BusyPointForViewShow.createBusyPointForClickVo();
         busyPointForClickVo.setViewName("view_super_gold_dialog");
-        busyPointForClickVo.setPageName(getContext().getClass().getSimpleName());
-        busyPointForClickVo.setParentPageClazz(getContext().getClass());
+        busyPointForClickVo.setPageName(activity.getClass().getSimpleName());
+        busyPointForClickVo.setParentPageClazz(activity.getClass());
         BuryingPointConstantUtils.viewShow(getContext(), busyPointForClickVo);
     }
 

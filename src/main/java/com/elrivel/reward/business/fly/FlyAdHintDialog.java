@@ -24,6 +24,7 @@ public class FlyAdHintDialog extends Dialog implements View.OnClickListener {
     private TextView  tv_btn;
     private ImageView iv_btn;
     private OnCallBack onCallBack;
+    private final Activity activity;
 
     public interface OnCallBack {
         void again();
@@ -31,6 +32,7 @@ public class FlyAdHintDialog extends Dialog implements View.OnClickListener {
 
     public FlyAdHintDialog(Activity context) {
         super(context, R.style.CustomDialog);
+        this.activity = context;
         setContentView(R.layout.dialog_fly_ad_hint);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
@@ -66,7 +68,7 @@ public class FlyAdHintDialog extends Dialog implements View.OnClickListener {
                 busyPointForClickVo.setReferer("page_dialog_fly_ad_speed_up");
                 busyPointForClickVo.setButtonType("button_dialog_fly_ad_speed_up");
                 busyPointForClickVo.setSource("page_dialog_fly_ad_speed_up");
-                busyPointForClickVo.setPageClazz(getContext().getClass());
+                busyPointForClickVo.setPageClazz(activity.getClass());
                 BuryingPointConstantUtils.buttonClick(getContext(), busyPointForClickVo);
             }
         } else if (v.getId() == R.id.rl_close) {
@@ -102,9 +104,9 @@ public class FlyAdHintDialog extends Dialog implements View.OnClickListener {
         if (isInterval) {
             BusyPointForViewShow busyPointForViewShow = BusyPointForViewShow.createBusyPointForClickVo();
             busyPointForViewShow.setViewName("page_dialog_fly_ad_speed_up");
-            busyPointForViewShow.setPageName(getContext().getClass().getSimpleName());
+            busyPointForViewShow.setPageName(activity.getClass().getSimpleName());
             busyPointForViewShow.setItemName("page_dialog_fly_ad_speed_up");
-            busyPointForViewShow.setParentPageClazz(getContext().getClass());
+            busyPointForViewShow.setParentPageClazz(activity.getClass());
             BuryingPointConstantUtils.viewShow(getContext(), busyPointForViewShow);
         }
     }

@@ -82,7 +82,7 @@ public class CalendarHintDialog extends Dialog implements View.OnClickListener {
         BusyPointForViewShow busyPointForViewShow = BusyPointForViewShow.createBusyPointForClickVo();
         busyPointForViewShow.setViewName("view_dialog_calendar_hint");
         busyPointForViewShow.setPageName("view_dialog_calendar_hint");
-        busyPointForViewShow.setParentPageClazz(getContext().getClass());
+        busyPointForViewShow.setParentPageClazz(activity.getClass());
         busyPointForViewShow.setItemName(content);
         BuryingPointConstantUtils.viewShow(getContext(),busyPointForViewShow);
     }

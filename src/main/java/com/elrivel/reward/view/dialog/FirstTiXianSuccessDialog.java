@@ -78,9 +78,9 @@ public class FirstTiXianSuccessDialog extends Dialog implements View.OnClickList
         super.show();
         BusyPointForViewShow busyPointForViewShow = BusyPointForViewShow.createBusyPointForClickVo();
         busyPointForViewShow.setViewName("view_first_tixian_success_dialog");
-        // The page name is the simple class name of the dialog's context.
-        busyPointForViewShow.setPageName(getContext().getClass().getSimpleName());
-        busyPointForViewShow.setParentPageClazz(getContext().getClass());
+        // The page name is the simple class name of the host activity.
+        busyPointForViewShow.setPageName(activity.getClass().getSimpleName());
+        busyPointForViewShow.setParentPageClazz(activity.getClass());
         BuryingPointConstantUtils.viewShow(getContext(),busyPointForViewShow);
     }
 }

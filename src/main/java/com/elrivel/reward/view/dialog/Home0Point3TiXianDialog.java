@@ -331,9 +331,9 @@ public class Home0Point3TiXianDialog extends Dialog implements View.OnClickListe
         super.show();
         BusyPointForViewShow busyPointForViewShow = BusyPointForViewShow.createBusyPointForClickVo();
         busyPointForViewShow.setViewName("ViewHomeTiXianDialog");
-        busyPointForViewShow.setPageName(getContext().getClass().getSimpleName());
+        busyPointForViewShow.setPageName(activity.getClass().getSimpleName());
         busyPointForViewShow.setItemName(mSource);
-        busyPointForViewShow.setParentPageClazz(getContext().getClass());
+        busyPointForViewShow.setParentPageClazz(activity.getClass());
         BuryingPointConstantUtils.viewShow(getContext(), busyPointForViewShow);
     }
 

@@ -70,7 +70,7 @@ public class TouTiaoHintDialog extends Dialog implements View.OnClickListener {
             }
             ClickVo.setSource("view_toutiao_hint_dialog");
             ClickVo.setButtonType("button_toutiao_hint_dialog_close");
-            ClickVo.setPageClazz(getContext().getClass());
+            ClickVo.setPageClazz(activity.getClass());
             BuryingPointConstantUtils.buttonClick(activity, ClickVo);
 
         } else if (v.getId() == R.id.ll_btn) {
@@ -101,7 +101,7 @@ public class TouTiaoHintDialog extends Dialog implements View.OnClickListener {
             // tap is attributed to the reward video page.
             ClickVo.setSource("page_reward_video");
             ClickVo.setButtonType("button_toutiao_hint_dialog_look");
-            ClickVo.setPageClazz(getContext().getClass());
+            ClickVo.setPageClazz(activity.getClass());
             BuryingPointConstantUtils.buttonClick(activity, ClickVo);
         }
     }
@@ -124,8 +124,8 @@ public class TouTiaoHintDialog extends Dialog implements View.OnClickListener {
         //  过度界面
         BusyPointForViewShow showVo = BusyPointForViewShow.createBusyPointForClickVo();
         showVo.setViewName("view_toutiao_hint_dialog");
-        showVo.setPageName(getContext().getClass().getSimpleName());
-        showVo.setParentPageClazz(getContext().getClass());
+        showVo.setPageName(activity.getClass().getSimpleName());
+        showVo.setParentPageClazz(activity.getClass());
         BuryingPointConstantUtils.viewShow(getContext(), showVo);
     }
 }

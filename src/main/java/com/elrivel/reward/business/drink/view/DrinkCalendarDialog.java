@@ -73,9 +73,8 @@ public class DrinkCalendarDialog extends Dialog implements View.OnClickListener{
         BusyPointForViewShow vo = BusyPointForViewShow.createBusyPointForClickVo();
         vo.setViewName("view_dialog_drink_calendar");
         vo.setPageName("view_dialog_drink_calendar");
-        // The parent page recorded is the dialog context's class, which is the activity passed to
-        // the constructor.
-        vo.setParentPageClazz(getContext().getClass());
+        // The parent page recorded is the class of the activity passed to the constructor.
+        vo.setParentPageClazz(activity.getClass());
         BuryingPointConstantUtils.viewShow(getContext(), vo);
     }
 }
