@@ -133,6 +133,17 @@ public class GoldRankActivity extends BaseBusinessActivity {
                     }
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (page > 1) {
+                    page--;
+                    if (smart_step_rank != null) {
+                        smart_step_rank.finishLoadMore();
+                    }
+                }
+            }
         });
         // On later pages only the list changes. The user's own rank stays as it was loaded with
         // page 1.

@@ -129,6 +129,15 @@ public class StepRankActivity extends BaseBusinessActivity {
                     }
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (page > 1) {
+                    page--;
+                    smart_step_rank.finishLoadMore();
+                }
+            }
         });
         // The user's own rank is requested only for page 1.
         if (page != 1) {// 我的排名不需要重新请求
