@@ -219,14 +219,15 @@ public class TemplateAfterDialog extends Dialog implements View.OnClickListener,
         if (interval != null) {
             interval.dispose();
         }
-        // With zero seconds there is no countdown, and the top close is shown at once without
-        // reading showTopClose.
+        // With zero seconds there is no countdown: the close controls and the button are set up
+        // at once, as when a countdown ends.
         if (mSeconds == 0) {
             iv_close.setVisibility(View.VISIBLE);
             iv_close2.setVisibility(View.GONE);
             tv_interval.setVisibility(View.GONE);
             rl_close.setClickable(true);
             iv_close2.setClickable(false);
+            showCloseLayout();
 
         } else {
             rl_close.setClickable(false);
