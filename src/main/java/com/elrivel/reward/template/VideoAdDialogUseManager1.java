@@ -260,13 +260,18 @@ public class VideoAdDialogUseManager1 implements InLoadVideoAdManager.OnVideoAdC
             notifyToGetReward(waterModel.getAdId());
         } else if ("H5Action".equals(waterModel.getWhereIsDoubleCoin())) {
             // For H5Action the id comes from the content string given at construction; if that
-            // string is null or not a number, the exception is swallowed and no reward request is
-            // made.
+            // string is null or not a number, no reward request is made and the flow ends as a
+            // failed one does.
             try {
                 int id = Integer.parseInt(reserve);
                 callRandomCoin(waterModel, -8, id);
             } catch (Exception e) {
                 e.printStackTrace();
+                notifyNoBeforeDialog(waterModel.getAdId());
+                if (notifyCallBack != null) {
+                    notifyCallBack.dialog2Dismiss();
+                }
+                destroyAllDialogAndVideo();
             }
         } else if ("FirstReadTemplateAgainBtn".equals(waterModel.getWhereIsDoubleCoin())) {
             callRandomCoin(waterModel, -9, 0);
