@@ -1,5 +1,6 @@
 package com.elrivel.reward.template;
 
+import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -57,7 +58,8 @@ public class DoubleCoinBeforeDialog1 extends Dialog implements View.OnClickListe
         ll_ad_contain = findViewById(R.id.ll_ad_contain);
         ImageView iv_star = findViewById(R.id.iv_star);
         GlideLoadUtils.getInstance().glideLoadGif(getContext(), R.mipmap.stars_twinkle, iv_star);
-        AnimUtils.createRedPacketAnimation(findViewById(R.id.iv_sunshine), 7000).start();
+        sunshineAnim = AnimUtils.createRedPacketAnimation(findViewById(R.id.iv_sunshine), 7000);
+        sunshineAnim.start();
         iv_top_medal = findViewById(R.id.iv_top_medal);
         rl_close = findViewById(R.id.rl_close);
         iv_close = findViewById(R.id.iv_close);
@@ -66,12 +68,12 @@ public class DoubleCoinBeforeDialog1 extends Dialog implements View.OnClickListe
         rl_close.setOnClickListener(this);
         iv_close2.setOnClickListener(this);
         TextView tv_double_hint = findViewById(R.id.tv_double_hint);
-        ObjectAnimator tada = AnimUtils.tada(tv_double_hint, 0.4f, 800);
-        tada.setRepeatCount(ObjectAnimator.INFINITE);
-        tada.start();
+        tadaAnim = AnimUtils.tada(tv_double_hint, 0.4f, 800);
+        tadaAnim.setRepeatCount(ObjectAnimator.INFINITE);
+        tadaAnim.start();
 
         View ll_btn = findViewById(R.id.ll_btn);
-        AnimUtils.scaleAnim(ll_btn, 800, 1.0f, 1.2f, 1.0f);
+        btnAnim = AnimUtils.scaleAnim(ll_btn, 800, 1.0f, 1.2f, 1.0f);
         ll_btn.setOnClickListener(this);
         // Returns false so the click listener still fires. The listener only records the press
         // event for click tracking.
@@ -106,6 +108,9 @@ public class DoubleCoinBeforeDialog1 extends Dialog implements View.OnClickListe
     private ImageView iv_close2;
     private TextView tv_interval;
     private Disposable interval;
+    private ObjectAnimator sunshineAnim;
+    private ObjectAnimator tadaAnim;
+    private AnimatorSet btnAnim;
     private VideoAdDialogUseUtils1 videoAdDialogUseUtils;
     private LinearLayout ll_ad_contain;
     private String hintText;
@@ -146,6 +151,8 @@ public class DoubleCoinBeforeDialog1 extends Dialog implements View.OnClickListe
         setNextBtnText();
         setRewardHint();
         setTopMedal();
+        // dismiss() cancels the animators; a reused dialog starts them again here.
+        AnimUtils.startStopped(sunshineAnim, tadaAnim, btnAnim);
         initInterval();
         getSurplusGold();
     }
@@ -381,6 +388,7 @@ public class DoubleCoinBeforeDialog1 extends Dialog implements View.OnClickListe
             interval.dispose();
         }
         interval = null;
+        AnimUtils.cancel(sunshineAnim, tadaAnim, btnAnim);
         if (videoAdDialogUseUtils != null) {
             videoAdDialogUseUtils.destroy();
         }
