@@ -62,6 +62,7 @@ import com.elrivel.util.SpUtils;
 import com.elrivel.util.StatusBarUtils;
 import com.elrivel.util.Subscriber;
 import com.elrivel.util.ToastUtils;
+import com.elrivel.util.Utils;
 import com.elrivel.view.buryingpoint.TouchImageView;
 import com.elrivel.view.buryingpoint.TouchTextView;
 
@@ -196,7 +197,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 
         getCountOfCoralOpen();
 
-        PLog.i("TMSDK_tmsdk_AdConfigManager", "imei: " + DeviceUtils.getDeviceIMEI(this));
+        if (Utils.isApkInDebug(this)) {
+            PLog.i("TMSDK_tmsdk_AdConfigManager", "imei: " + DeviceUtils.getDeviceIMEI(this));
+        }
 
         ylb_view = (YlbTipInstallOrOpenView) findViewById(R.id.ylb_view);
         ylb_view.setCallBack(new McnCallBack() {
