@@ -2,8 +2,10 @@ package com.elrivel.reward;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -28,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -76,14 +79,23 @@ public class WalletTest {
     /** Mine's withdraw button, then the page once its amounts are shown, the first one chosen. */
     private static WalletForwardActivity withdrawPage(MainActivity main) throws Exception {
         AppHarness.click(mine(main).findViewById(R.id.ll_tixian));
-        WalletForwardActivity page = AppHarness.next(WalletForwardActivity.class);
+        return withdrawPage(AppHarness.started(WalletForwardActivity.class));
+    }
+
+    /** The withdraw page the app asked for, once its amounts are shown. */
+    private static WalletForwardActivity withdrawPage(Intent asked) throws Exception {
+        WalletForwardActivity page = Robolectric.buildActivity(WalletForwardActivity.class, asked).setup().get();
         AppHarness.waitFor("the amounts", () -> ((GridView) page.findViewById(R.id.get_forward_gridview)).getAdapter() != null);
         return page;
     }
 
     /** Withdraws the first amount to WeChat, bound on the way, and follows the app to the result page. */
     private static ForwardResultActivity withdraw(MainActivity main) throws Exception {
-        WalletForwardActivity page = withdrawPage(main);
+        return withdraw(withdrawPage(main));
+    }
+
+    /** Withdraws the first amount of this page to WeChat, as above. */
+    private static ForwardResultActivity withdraw(WalletForwardActivity page) throws Exception {
         AppHarness.click(page.findViewById(R.id.get_forward_wechat_layout));
         // the label turns at once; the binding id the submit sends comes with the page's reload
         Field payType = WalletForwardActivity.class.getDeclaredField("payType");
@@ -141,6 +153,24 @@ public class WalletTest {
         assertEquals(-0.3, (Double) account.payroll.get(0).get("rmb"), 1e-9);
         assertEquals("预计到账时间", text(result, R.id.tv_forward_result_successDes));
         AppHarness.waitFor("the arrival", () -> text(result, R.id.tv_forward_result_successDes).equals("微信到账成功"));
+    }
+
+    /** Back from a withdrawal, the wallet builds its pages again and its cash ledger lists it. */
+    @Test
+    public void walletListsTheWithdrawalOnceBack() throws Exception {
+        MainActivity main = AppHarness.start();
+        AppHarness.login(main);
+        AppHarness.click(mine(main).findViewById(R.id.ll_cur_gold));
+        MyWalletActivity wallet = AppHarness.next(MyWalletActivity.class);
+        AppHarness.waitFor("the balance", () -> text(wallet, R.id.wallet_money_left).equals("0.30"));
+        AppHarness.click(wallet.findViewById(R.id.wallet_get_forward));
+        Intent asked = AppHarness.started(WalletForwardActivity.class);
+        WalletForwardActivity page = withdrawPage(asked);
+        withdraw(page);
+        shadowOf(wallet).receiveResult(asked, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+        AppHarness.click(wallet.findViewById(R.id.wallet_money_title_ll));
+        AppHarness.waitFor("the withdrawal in the cash ledger", () -> ledger(wallet, 1) != null && AppHarness.texts(ledger(wallet, 1)).contains("提现"));
     }
 
     @Test
