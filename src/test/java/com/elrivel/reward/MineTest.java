@@ -119,6 +119,21 @@ public class MineTest {
         assertEquals("2天宝箱", account.payroll.get(3).get("name"));
     }
 
+    /** The again reward's dialog, which can't be cancelled, closes from its lower close once the countdown ends. */
+    @Test
+    public void againRewardClosesOnceItsCountdownEnds() throws Exception {
+        MainActivity main = AppHarness.start();
+        SignInBeforeDialog signIn = signInDialogOnTheThirdDay(main);
+        AppHarness.click(signIn.findViewById(R.id.iv_get_signIn));
+        AppHarness.waitFor("the sign-in reward", () -> latest(TemplateEarlyDialog.class) != null);
+        AppHarness.click(latest(TemplateEarlyDialog.class).findViewById(R.id.tv_btn_again));
+        AppHarness.waitFor("the again reward", () -> latest(TemplateBeforeDialog.class) != null);
+        TemplateBeforeDialog again = latest(TemplateBeforeDialog.class);
+        AppHarness.waitFor("its close", () -> again.findViewById(R.id.iv_close2).getVisibility() == View.VISIBLE);
+        AppHarness.click(again.findViewById(R.id.iv_close2));
+        assertFalse(again.isShowing());
+    }
+
     @Test
     public void useTimeBoxOpensOnceItsTimeIsReachedAndTheMineBadgeCountsTheReadyOnes() throws Exception {
         MainActivity main = AppHarness.start();
