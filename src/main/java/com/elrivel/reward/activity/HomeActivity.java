@@ -137,8 +137,8 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
     };
     private OnGetRewardListener onGetRewardListenerComeBack = new OnGetRewardListener() {
         @Override
-        public void getReward(String adId, boolean isAdComplete, boolean isRewardSet, boolean isFallBack) {
-            if ((isAdComplete && isRewardSet) || isFallBack) {
+        public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
+            if ((isAdClose && isAdRewardVerify) || isAdError) {
                 NetUtils.getRewardOfComeBack(2, mcnCallBackComeBackGetReward);
             }
         }

@@ -509,7 +509,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
         String mainVideoAdCacheAdId = AdIdHelper.getInstance().getAdIdByKey("mainVideoAdCache");
         HomeVideoAdCacheUtils.load(this, mainVideoAdCacheAdId, true, new OnGetRewardListener() {
             @Override
-            public void getReward(String curAdType, boolean isClick, boolean isButtonClick, boolean isPassAssess) {
+            public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
 
             }
         });

@@ -892,9 +892,9 @@ public class WalletForwardActivity extends BaseBusinessActivity implements View.
         if (loadRewardVideoAdMark.compareAndSet(true, false)) {
             SimpleRewardVideoAdUtils.load(this, adId, new OnGetRewardListener() {
                 @Override
-                public void getReward(String s, boolean isAdReward, boolean isAdClick, boolean isAdClose) {
+                public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
                     loadRewardVideoAdMark.set(true);
-                    if (isAdReward || isAdClose) {
+                    if (isAdClose || isAdError) {
                         startForward();
                     }
                 }

@@ -7,7 +7,7 @@ public abstract class OnGetRewardListener {
      * The only callback subclasses must implement; the two status hooks below default to doing
      * nothing.
      */
-    public abstract void getReward(String price, boolean isEnd, boolean isSuccess, boolean hasComplete);
+    public abstract void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError);
 
     public void videoAdStatus(VideoAdStatus videoAdStatus) {
 

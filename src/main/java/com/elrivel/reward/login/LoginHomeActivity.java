@@ -682,22 +682,22 @@ public class LoginHomeActivity extends BaseBusinessActivity {
 
     private OnGetRewardListener registerGetRewardListener = new OnGetRewardListener() {
         @Override
-        public void getReward(String adId, boolean isVerify, boolean isRewardSuccess, boolean isShowFail) {
+        public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
             // The flag is reset before branching so that the dialog button can start another ad
             // load after any outcome, including a failed show.
             registerGetRewardMark.set(true);
-            // When the server config grants the reward even on failure, any verified or
-            // failed-to-show result claims it. Otherwise a verified but unrewarded view skips the
-            // second dialog, applies the go-tab jump and closes. An unverified result that still
-            // showed does nothing and leaves the dialog open.
+            // When the server config grants the reward even on failure, any closed or failed
+            // result claims it. Otherwise a closed but unverified view skips the second dialog,
+            // applies the go-tab jump and closes. A result that is neither closed nor failed does
+            // nothing and leaves the dialog open.
             if (registerDialogData != null && registerDialogData.isFailReward()) {
-                if (isVerify || isShowFail) {
+                if (isAdClose || isAdError) {
                     getRegisterLookVideoAdReward();
                 }
             } else {
-                if ((isVerify && isRewardSuccess) || isShowFail) {
+                if ((isAdClose && isAdRewardVerify) || isAdError) {
                     getRegisterLookVideoAdReward();
-                } else if (isVerify) {
+                } else if (isAdClose) {
                     if (registerJumpConfigVo != null && !TextUtils.isEmpty(registerJumpConfigVo.getGoTab())) {
                         FunJumpUtils.jumpActivity(LoginHomeActivity.this, registerJumpConfigVo.getGoTab(), new Bundle());
                         registerJumpConfigVo = null;

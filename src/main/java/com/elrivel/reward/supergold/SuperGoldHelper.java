@@ -117,7 +117,7 @@ public class SuperGoldHelper {
             }
 
             @Override
-            public void getReward(String adInfo, boolean isComplete, boolean private_and_reward, boolean vertical) {
+            public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
 
             }
         });

@@ -1149,8 +1149,8 @@ public class JsTaskInterface {
                         showCacheRewardAd135_adClickMark.set(true);
                         HomeVideoAdCacheUtils.load(context, adId, true, new OnGetRewardListener() {
                             @Override
-                            public void getReward(String result, boolean flagA, boolean flagB, boolean flagC) {
-                                if (!flagA && !flagB && !flagC) {
+                            public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
+                                if (!isAdClose && !isAdRewardVerify && !isAdError) {
                                     showCacheRewardAd135Mark.set(true);
                                 }
                             }

@@ -140,7 +140,7 @@ public class HomeVideoAdCacheUtils {
         isAdClose = false;
         isAdError = false;
         ToastUtils.debugShow(activity, "onAdError");
-        // This path always ends as an ad error. The listener gets isError=true with close and
+        // This path always ends as an ad error. The listener gets isAdError=true with close and
         // verify false, then AD_ERROR.
         isAdError = true;
         if (onGetRewardListener != null) {

@@ -298,9 +298,9 @@ public class WithdrawDayLayout extends RelativeLayout {
         String speedUpAdId = AdIdHelper.getInstance().getAdIdByKey("mainVideoAdCache");
         HomeVideoAdCacheUtils.load(activity, speedUpAdId, true, null, superGoldConfigVo, "正在加载视频..", new OnGetRewardListener() {
             @Override
-            public void getReward(String adId,boolean isLoadAdSuccess ,boolean isHasExpose, boolean isHasReward) {
-                // Only a load and exposure of this same ad id counts. isHasReward is not checked.
-                if (speedUpAdId.equals(adId) && isLoadAdSuccess && isHasExpose) {
+            public void getReward(String adId,boolean isAdClose ,boolean isAdRewardVerify, boolean isAdError) {
+                // Only a verified close of this same ad id counts. isAdError is not checked.
+                if (speedUpAdId.equals(adId) && isAdClose && isAdRewardVerify) {
                     // Clicks are disabled until the server confirms and the refresh sets a new
                     // status.
                     status = -1;

@@ -456,11 +456,11 @@ public class FissionRealizationActivity extends BaseBusinessActivity {
         if (loadRewardVideoAdMark.compareAndSet(true, false)) {
             SimpleRewardVideoAdUtils.load(FissionRealizationActivity.this, adId, new OnGetRewardListener() {
                 @Override
-                public void getReward(String name, boolean verify, boolean traffic, boolean displayResult) {
+                public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
                     loadRewardVideoAdMark.set(true);
-                    // The withdrawal goes ahead when the reward is verified or the ad was shown;
+                    // The withdrawal goes ahead when the ad was closed or failed with an error;
                     // otherwise nothing is submitted.
-                    if (verify || displayResult) {//广告完成
+                    if (isAdClose || isAdError) {//广告完成
                         startForward();
                     }
                 }

@@ -366,7 +366,7 @@ public class FlyAdModelView extends LinearLayout {
                 }
 
                 @Override
-                public void getReward(String s, boolean z, boolean z1, boolean z2) {
+                public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
                 }
             });
         } else {
@@ -521,7 +521,7 @@ public class FlyAdModelView extends LinearLayout {
                 }
 
                 @Override
-                public void getReward(String s, boolean z, boolean z1, boolean z2) {
+                public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
                 }
             });
         } else {

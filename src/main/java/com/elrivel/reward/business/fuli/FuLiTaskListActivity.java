@@ -541,7 +541,7 @@ public class FuLiTaskListActivity extends BaseBusinessActivity {
                         }
 
                         @Override
-                        public void getReward(String s, boolean canReward, boolean clicked, boolean cacheReward) {
+                        public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
 
                         }
                     });

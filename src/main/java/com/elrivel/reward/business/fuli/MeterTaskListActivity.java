@@ -502,7 +502,7 @@ public class MeterTaskListActivity extends BaseBusinessActivity {
                                 }
 
                                 @Override
-                                public void getReward(String msg, boolean isJump, boolean isVideoAd, boolean isDismiss) {
+                                public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
 
                                 }
                             });

@@ -900,8 +900,8 @@ public class HomeFragment extends LazyLoadBaseFragment {
                 if (getActivity() != null && getActivity().getParent() != null) {
                     HomeVideoAdCacheUtils.load(getActivity().getParent(), speedUpAdId, true, new OnGetRewardListener() {
                         @Override
-                        public void getReward(String alternateId, boolean callbackSuccess, boolean rewardVerify, boolean downloadTip) {
-                            if (speedUpAdId.equals(alternateId) && ((rewardVerify && callbackSuccess) || downloadTip)) {
+                        public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
+                            if (speedUpAdId.equals(adId) && ((isAdRewardVerify && isAdClose) || isAdError)) {
                                 initWalkWater(2);
                             }
                         }
@@ -909,8 +909,8 @@ public class HomeFragment extends LazyLoadBaseFragment {
                 } else {
                     SimpleRewardVideoAdUtils.load(getActivity(), speedUpAdId, new OnGetRewardListener() {
                         @Override
-                        public void getReward(String alternateId, boolean callbackSuccess, boolean rewardVerify, boolean downloadTip) {
-                            if (speedUpAdId.equals(alternateId) && ((rewardVerify && callbackSuccess) || downloadTip)) {
+                        public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
+                            if (speedUpAdId.equals(adId) && ((isAdRewardVerify && isAdClose) || isAdError)) {
                                 initWalkWater(2);
                             }
                         }
@@ -1343,11 +1343,11 @@ public class HomeFragment extends LazyLoadBaseFragment {
                 HomeVideoAdCacheUtils.load(getActivity().getParent(), mainVideoAdCache, true, touTiaoAdConfigVo,
                         superGoldConfigVo, "正在加载视频..", new OnGetRewardListener() {
                             @Override
-                            public void getReward(String alternateId, boolean callbackSuccess, boolean rewardVerify, boolean downloadTip) {
-                                // The reward is claimed only after a verified and successful view,
-                                // or a download tip. The flag is reset on every callback, so a
+                            public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
+                                // The reward is claimed only after a verified and closed view, or
+                                // an ad error. The flag is reset on every callback, so a
                                 // failed video lets the user try again.
-                                if ((rewardVerify && callbackSuccess) || downloadTip) {
+                                if ((isAdRewardVerify && isAdClose) || isAdError) {
                                     getRewardAndShowAfterDialog(walkWaterEntity, position);
                                 }
                                 lookVideoAndShowAfterDialogMark.set(true);
@@ -1356,8 +1356,8 @@ public class HomeFragment extends LazyLoadBaseFragment {
             } else {
                 SimpleRewardVideoAdUtils.load(getActivity(), mainVideoAdCache, touTiaoAdConfigVo, superGoldConfigVo, "正在加载视频..", new OnGetRewardListener() {
                     @Override
-                    public void getReward(String alternateId, boolean callbackSuccess, boolean rewardVerify, boolean downloadTip) {
-                        if ((rewardVerify && callbackSuccess) || downloadTip) {
+                    public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
+                        if ((isAdRewardVerify && isAdClose) || isAdError) {
                             getRewardAndShowAfterDialog(walkWaterEntity, position);
                         }
                         lookVideoAndShowAfterDialogMark.set(true);
@@ -2297,7 +2297,7 @@ public class HomeFragment extends LazyLoadBaseFragment {
                             // Rewards here come only from videoAdStatus, so this callback does
                             // nothing.
                             @Override
-                            public void getReward(String alternateId, boolean callbackSuccess, boolean rewardVerify, boolean downloadTip) {
+                            public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
                             }
                         });
             } else {

@@ -153,12 +153,12 @@ public class SimpleHomeFragment extends LazyLoadBaseFragment {
                 if (getActivity() != null && getActivity().getParent() != null) {
                     HomeVideoAdCacheUtils.load(getActivity().getParent(), speedUpAdId, true, new OnGetRewardListener() {
                         @Override
-                        public void getReward(String adId, boolean isPlayed, boolean isClosed, boolean isVerified) {
+                        public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
                             // Callbacks for any other ad id are ignored. The speed-up is granted
-                            // when the ad was played and closed, or when the reward was verified.
+                            // when the ad was closed with its reward verified, or when it failed.
                             // Mark 2 asks the server for a speed-up.
                             if (speedUpAdId.equals(adId)) {
-                                if ((isPlayed && isClosed) || isVerified) {
+                                if ((isAdClose && isAdRewardVerify) || isAdError) {
                                     initWalkWater(2);
                                 }
                             }
@@ -167,9 +167,9 @@ public class SimpleHomeFragment extends LazyLoadBaseFragment {
                 } else {
                     SimpleRewardVideoAdUtils.load(getActivity(), speedUpAdId, new OnGetRewardListener() {
                         @Override
-                        public void getReward(String adId, boolean isPlayed, boolean isClosed, boolean isVerified) {
+                        public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
                             if (speedUpAdId.equals(adId)) {
-                                if ((isPlayed && isClosed) || isVerified) {
+                                if ((isAdClose && isAdRewardVerify) || isAdError) {
                                     initWalkWater(2);
                                 }
                             }
@@ -1387,10 +1387,10 @@ public class SimpleHomeFragment extends LazyLoadBaseFragment {
                 HomeVideoAdCacheUtils.load(getActivity().getParent(), videoAdId, true, touTiaoAdConfigVo, superGoldConfigVo,
                         "正在加载视频..", new OnGetRewardListener() {
                     @Override
-                    public void getReward(String adId, boolean isPlayed, boolean isClosed, boolean isVerified) {
-                        // The ball is paid only when the video was played and closed, or verified.
+                    public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
+                        // The ball is paid only when the video was closed and verified, or failed.
                         // The guard is released on every callback, including one without a reward.
-                        if ((isClosed && isPlayed) || isVerified) {
+                        if ((isAdRewardVerify && isAdClose) || isAdError) {
                             getRewardAndShowAfterDialog(walkWaterEntity, ballIndex);
                         }
                         lookVideoAndShowAfterDialogMark.set(true);
@@ -1400,8 +1400,8 @@ public class SimpleHomeFragment extends LazyLoadBaseFragment {
                 SimpleRewardVideoAdUtils.load(getActivity(), videoAdId, touTiaoAdConfigVo, superGoldConfigVo,
                         "正在加载视频..", new OnGetRewardListener() {
                     @Override
-                    public void getReward(String adId, boolean isPlayed, boolean isClosed, boolean isVerified) {
-                        if ((isClosed && isPlayed) || isVerified) {
+                    public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
+                        if ((isAdRewardVerify && isAdClose) || isAdError) {
                             getRewardAndShowAfterDialog(walkWaterEntity, ballIndex);
                         }
                         lookVideoAndShowAfterDialogMark.set(true);
@@ -1555,7 +1555,7 @@ public class SimpleHomeFragment extends LazyLoadBaseFragment {
             ShowProgressDialog.dismissProgressDialog(customProgressDialog);
             HomeVideoAdCacheUtils.load(getActivity().getParent(), finalAdId, false, touTiaoAdConfigVo, taskId == 0 ? superGoldConfigVo : null, "正在加载", new OnGetRewardListener() {
                 @Override
-                public void getReward(String adId, boolean isPlayed, boolean isClosed, boolean isVerified) {
+                public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
                 }
 
                 @Override
