@@ -82,8 +82,8 @@ public class StepReportTest {
 
         // the quick entries MainActivity asked the server for, shown from the next step on
         AppHarness.walk(stepCounter, 10400);
-        AppHarness.waitFor("the resident notification", () -> posted(NotificationUtil.NOTIFIRESIDENTCATION_ID) != null);
-        Notification resident = posted(NotificationUtil.NOTIFIRESIDENTCATION_ID);
+        AppHarness.waitFor("the resident notification", () -> posted(NotificationUtil.RESIDENT_NOTIFICATION_ID) != null);
+        Notification resident = posted(NotificationUtil.RESIDENT_NOTIFICATION_ID);
         assertEquals("reward_box_residen", resident.getChannelId());
         View entries = shown(resident.bigContentView);
         assertEquals("首页", text(entries, R.id.tv_notify_text_1));

@@ -33,13 +33,13 @@ public class NotificationUtil {
      * This ID must stay different from NOTIFICATION_ID, or the resident notification and the step
      * notification would replace each other.
      */
-    public static final int NOTIFIRESIDENTCATION_ID = -Integer.MAX_VALUE;
+    public static final int RESIDENT_NOTIFICATION_ID = -Integer.MAX_VALUE;
     public static final int NOTIFICATION_ID_TEXT = 10005;
     private Context mContext;
     NotificationChannel mChannel;
     private PendingIntent pendingIntent;
     private RemoteViews mRemoteViewsSmall, mRemoteViewsBig;
-    private Notification notificationResiden;
+    private Notification residentNotification;
     private Notification notification;
     NotificationCompat.Builder builder;
     private boolean isNotify = true;
@@ -222,7 +222,7 @@ public class NotificationUtil {
 
     /**
      * Builds the resident notification from up to five list entries. It posts the notification
-     * under NOTIFIRESIDENTCATION_ID unless setIsNotify(false) was called, and returns it in either
+     * under RESIDENT_NOTIFICATION_ID unless setIsNotify(false) was called, and returns it in either
      * case.
      */
     public Notification showResidentNotification(List<ResidentNotifyVo> list) {
@@ -241,43 +241,43 @@ public class NotificationUtil {
             NotificationCompat.Builder notification = new NotificationCompat.Builder(mContext, "reward_box_residen");
             notification.setSmallIcon(R.mipmap.ic_app_icon);
             notification.setWhen(System.currentTimeMillis());
-            notification.setContentIntent(getDefaultIntent(NOTIFIRESIDENTCATION_ID));
+            notification.setContentIntent(getDefaultIntent(RESIDENT_NOTIFICATION_ID));
             notification.setCustomBigContentView(getResidentNotifyViewBig(list));
             notification.setCustomContentView(getResidentNotifyViewSmall(list));
             notification.setPriority(0);
             notification.setOngoing(true);
             notification.setChannelId(channel.getId());
             notification.setDefaults(8);
-            notificationResiden = notification.build();
+            residentNotification = notification.build();
         } else if (sdk >= 16) {
             NotificationCompat.Builder notification = new NotificationCompat.Builder(mContext, "reward_box_residen");
             notification.setWhen(System.currentTimeMillis());
             notification.setSmallIcon(R.mipmap.ic_app_icon);
-            notification.setContentIntent(getDefaultIntent(NOTIFIRESIDENTCATION_ID));
+            notification.setContentIntent(getDefaultIntent(RESIDENT_NOTIFICATION_ID));
             notification.setCustomBigContentView(getResidentNotifyViewBig(list));
             notification.setCustomContentView(getResidentNotifyViewSmall(list));
             notification.setPriority(0);
             notification.setDefaults(8);
             notification.setOngoing(true);
-            notificationResiden = notification.build();
+            residentNotification = notification.build();
         } else {
             NotificationCompat.Builder notification = new NotificationCompat.Builder(mContext, "reward_box_residen");
             notification.setWhen(System.currentTimeMillis());
             notification.setSmallIcon(R.mipmap.ic_app_icon);
-            notification.setContentIntent(getDefaultIntent(NOTIFIRESIDENTCATION_ID));
+            notification.setContentIntent(getDefaultIntent(RESIDENT_NOTIFICATION_ID));
             notification.setCustomBigContentView(getResidentNotifyViewBig(list));
             notification.setContent(getResidentNotifyViewSmall(list));
             notification.setPriority(0);
             notification.setDefaults(8);
             notification.setOngoing(true);
-            notificationResiden = notification.build();
+            residentNotification = notification.build();
         }
         // Like the step notification, this one is posted only while isNotify is true, and it is
         // returned either way.
         if (isNotify) {
-            notificationManager.notify(NOTIFIRESIDENTCATION_ID, notificationResiden);
+            notificationManager.notify(RESIDENT_NOTIFICATION_ID, residentNotification);
         }
-        return notificationResiden;
+        return residentNotification;
     }
 
     private RemoteViews getResidentNotifyViewBig(List<ResidentNotifyVo> list) {
