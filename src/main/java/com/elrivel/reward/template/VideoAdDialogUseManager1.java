@@ -140,7 +140,7 @@ public class VideoAdDialogUseManager1 implements InLoadVideoAdManager.OnVideoAdC
         this.webView = webView;
     }
 
-    private final DoubleCoinEarlyDialog1.OnCallBack onCallBack0 = new DoubleCoinEarlyDialog1.OnCallBack() {
+    private final DoubleCoinEarlyDialog1.OnCallBack earlyDialogCallBack = new DoubleCoinEarlyDialog1.OnCallBack() {
         @Override
         public void requestVideoAd(Activity activity, WaterModel waterModel) {
             // Ads are played only for show type 1; other models from the early and after dialogs
@@ -151,7 +151,7 @@ public class VideoAdDialogUseManager1 implements InLoadVideoAdManager.OnVideoAdC
         }
     };
 
-    private final DoubleCoinBeforeDialog1.OnCallBack onCallBack1 = new DoubleCoinBeforeDialog1.OnCallBack() {
+    private final DoubleCoinBeforeDialog1.OnCallBack beforeDialogCallBack = new DoubleCoinBeforeDialog1.OnCallBack() {
         @Override
         public void requestVideoAd(Activity activity, WaterModel waterModel) {
             // The second dialog's main button always plays the preloaded ad under the
@@ -164,7 +164,7 @@ public class VideoAdDialogUseManager1 implements InLoadVideoAdManager.OnVideoAdC
     };
 
 
-    private final DoubleCoinAfterDialog1.OnCallBack onCallBack2 = new DoubleCoinAfterDialog1.OnCallBack() {
+    private final DoubleCoinAfterDialog1.OnCallBack afterDialogCallBack = new DoubleCoinAfterDialog1.OnCallBack() {
         @Override
         public void requestVideoAd(Activity activity, WaterModel waterModel) {
             if (waterModel != null && waterModel.getShowType() == 1) {
@@ -514,7 +514,7 @@ public class VideoAdDialogUseManager1 implements InLoadVideoAdManager.OnVideoAdC
                     }
                 }
             });
-            doubleCoinEarlyDialog.setOnCallBack(onCallBack0);
+            doubleCoinEarlyDialog.setOnCallBack(earlyDialogCallBack);
         } else {
             doubleCoinEarlyDialog.initData(goldType, mAgainVideoAdId, seconds, this.source);
         }
@@ -554,7 +554,7 @@ public class VideoAdDialogUseManager1 implements InLoadVideoAdManager.OnVideoAdC
         if (doubleCoinBeforeDialog == null) {
             doubleCoinBeforeDialog = new DoubleCoinBeforeDialog1(activity, btnName, seconds, source,
                     medalTypeBefore, nextBtnTextBefore, hintTextBefore);
-            doubleCoinBeforeDialog.setOnCallBack(onCallBack1);
+            doubleCoinBeforeDialog.setOnCallBack(beforeDialogCallBack);
             doubleCoinBeforeDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
@@ -643,7 +643,7 @@ public class VideoAdDialogUseManager1 implements InLoadVideoAdManager.OnVideoAdC
                     destroyAllDialogAndVideo();
                 }
             });
-            doubleCoinAfterDialog.setOnCallBack(onCallBack2);
+            doubleCoinAfterDialog.setOnCallBack(afterDialogCallBack);
             doubleCoinAfterDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {

@@ -149,7 +149,7 @@ public class TemplateManager implements TemplateVideoAdLoadUtils.OnVideoAdCallBa
                     }
                 }
             });
-            doubleCoinEarlyDialog.setOnCallBack(onCallBack0);
+            doubleCoinEarlyDialog.setOnCallBack(earlyDialogCallBack);
         } else {
             doubleCoinEarlyDialog.initData(desc, againVideoAdId, seconds, source, randomCoinMark);
         }
@@ -171,7 +171,7 @@ public class TemplateManager implements TemplateVideoAdLoadUtils.OnVideoAdCallBa
         managerBeforeDialogDismiss = managerBeforeDialog;
     }
 
-    private final TemplateEarlyDialog.OnCallBack onCallBack0 = new TemplateEarlyDialog.OnCallBack() {
+    private final TemplateEarlyDialog.OnCallBack earlyDialogCallBack = new TemplateEarlyDialog.OnCallBack() {
         @Override
         public void requestVideoAd(Activity activity, WaterModel model) {
             if (model != null && model.getShowType() == 1) {
@@ -180,7 +180,7 @@ public class TemplateManager implements TemplateVideoAdLoadUtils.OnVideoAdCallBa
         }
     };
 
-    private final TemplateBeforeDialog.OnCallBack onCallBack1 = new TemplateBeforeDialog.OnCallBack() {
+    private final TemplateBeforeDialog.OnCallBack beforeDialogCallBack = new TemplateBeforeDialog.OnCallBack() {
         @Override
         public void requestVideoAd(Activity activity, WaterModel model) {
             // The before dialog ignores the model it is handed. It always builds a double-coin
@@ -192,7 +192,7 @@ public class TemplateManager implements TemplateVideoAdLoadUtils.OnVideoAdCallBa
         }
     };
 
-    private final TemplateAfterDialog.OnCallBack onCallBack2 = new TemplateAfterDialog.OnCallBack() {
+    private final TemplateAfterDialog.OnCallBack afterDialogCallBack = new TemplateAfterDialog.OnCallBack() {
         @Override
         public void requestVideoAd(Activity activity, WaterModel model) {
             if (model != null && model.getShowType() == 1) {
@@ -228,7 +228,7 @@ public class TemplateManager implements TemplateVideoAdLoadUtils.OnVideoAdCallBa
         if (doubleCoinBeforeDialog == null) {
             doubleCoinBeforeDialog = new TemplateBeforeDialog(activity, desc, seconds,
                     source, medalType, nextBtnText, hintText);
-            doubleCoinBeforeDialog.setOnCallBack(onCallBack1);
+            doubleCoinBeforeDialog.setOnCallBack(beforeDialogCallBack);
             doubleCoinBeforeDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
@@ -323,7 +323,7 @@ public class TemplateManager implements TemplateVideoAdLoadUtils.OnVideoAdCallBa
                     destroyAllDialogAndVideo();
                 }
             });
-            doubleCoinAfterDialog.setOnCallBack(onCallBack2);
+            doubleCoinAfterDialog.setOnCallBack(afterDialogCallBack);
             doubleCoinAfterDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
