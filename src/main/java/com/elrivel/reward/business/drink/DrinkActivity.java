@@ -132,7 +132,7 @@ public class DrinkActivity extends BaseBusinessActivity {
 
     @BindView(R.id.grid_view)
     MyGridView grid_view;
-    GoidAdapter goidAdapter;
+    GoldAdapter goldAdapter;
 
     private AtomicBoolean oneMark = new AtomicBoolean(true);
     private ObjectAnimator objectAnimator;
@@ -194,8 +194,8 @@ public class DrinkActivity extends BaseBusinessActivity {
 
         initListener();
 
-        goidAdapter = new GoidAdapter();
-        grid_view.setAdapter(goidAdapter);
+        goldAdapter = new GoldAdapter();
+        grid_view.setAdapter(goldAdapter);
 
         //来源步数的跳转，上报埋点
         if (getIntent() != null) {
@@ -707,7 +707,7 @@ public class DrinkActivity extends BaseBusinessActivity {
             drinkHintAdapter.notifyColor(DEFAULT_VIEW_PAGER_COLOR);
         }
         // Redraws the cup grid so cup numbers use the newly parsed DEFAULT_CUP_NUMBER_COLOR.
-        goidAdapter.notifyDataSetChanged();
+        goldAdapter.notifyDataSetChanged();
 
         if (!TextUtils.isEmpty(configVo.getGoldFloorUrl())) {
             GlideApp.with(this).applyDefaultRequestOptions(defaultOptions).load(configVo.getGoldFloorUrl()).into(new SimpleTarget<Drawable>() {
@@ -764,7 +764,7 @@ public class DrinkActivity extends BaseBusinessActivity {
                 DrinkActivity.this.drinkVo = drinkVo;
                 drinkItemVoList = DrinkActivity.this.drinkVo.getList();
                 id = DrinkActivity.this.drinkVo.getId();
-                goidAdapter.notifyDataSetChanged();
+                goldAdapter.notifyDataSetChanged();
                 initBtn(DrinkActivity.this.drinkVo);
 
                 if (drinkVo.getImageList() != null && !drinkVo.getImageList().isEmpty()) {
@@ -1072,7 +1072,7 @@ public class DrinkActivity extends BaseBusinessActivity {
     }
 
 
-    private class GoidAdapter extends BaseAdapter {
+    private class GoldAdapter extends BaseAdapter {
         @Override
         public int getCount() {
             return drinkItemVoList == null ? 0 : drinkItemVoList.size();

@@ -48,7 +48,7 @@ public class DrinkCurveActivity extends BaseBusinessActivity{
      */
     private static final int ALL_COUNT = 8;
     private View drink_gold_taizi;
-    private GoidAdapter goidAdapter;
+    private GoldAdapter goldAdapter;
     private List<DrinkItemVo> drinkItemVoList;
     private int DEFAULT_CUP_NUMBER_COLOR;
     private int id;
@@ -82,8 +82,8 @@ public class DrinkCurveActivity extends BaseBusinessActivity{
         drink_gold_taizi = findViewById(R.id.drink_gold_taizi);
         MyGridView mGridView = (MyGridView) findViewById(R.id.grid_view);
         line_chart = (LineChartView) findViewById(R.id.line_chart);
-        goidAdapter = new GoidAdapter();
-        mGridView.setAdapter(goidAdapter);
+        goldAdapter = new GoldAdapter();
+        mGridView.setAdapter(goldAdapter);
         findViewById(R.id.tv_jump_drink).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +107,7 @@ public class DrinkCurveActivity extends BaseBusinessActivity{
         });
     }
 
-    private class GoidAdapter extends BaseAdapter{
+    private class GoldAdapter extends BaseAdapter{
 
         @Override
         public int getCount() {
@@ -192,7 +192,7 @@ public class DrinkCurveActivity extends BaseBusinessActivity{
                     // Must be set before notifyDataSetChanged below, or the active cup labels
                     // render with the old color, 0 on first load.
                     DEFAULT_CUP_NUMBER_COLOR = Color.parseColor(drinkConfigVo.getGoldFloorFontColor());
-                    goidAdapter.notifyDataSetChanged();
+                    goldAdapter.notifyDataSetChanged();
                     if (!isFinishing()) {
                         GlideApp.with(DrinkCurveActivity.this).applyDefaultRequestOptions(defaultOptions).load(drinkConfigVo.getGoldFloorUrl())
                                 .into(new SimpleTarget<Drawable>() {
