@@ -108,7 +108,7 @@ public class DrinkTest {
         assertEquals(1, account.drinks.size());
         // the first cup is drunk and the next one counts down from the stand-in's interval
         AppHarness.waitFor("the countdown", () -> button.getText().toString().startsWith("等00:59:"));
-        TextView firstCup = ((View) drink.findViewById(R.id.grid_view)).findViewById(R.id.cup_number);
+        TextView firstCup = drink.findViewById(R.id.grid_view).findViewById(R.id.cup_number);
         assertEquals(0xFFB7B7B7, firstCup.getCurrentTextColor());
 
         // closing the result page returns to the drink page (the host hands the result back)

@@ -199,7 +199,7 @@ public class HttpDataLoad {
 
     private static <T, K> HttpResult<T> repeatFunction(Map<String, Object> paramsMap,Class<K> clazz){
         String oldToken = getToken();
-        K apiService = (K) RetrofitManager.builder().createRxRetrofit().create(clazz);
+        K apiService = RetrofitManager.builder().createRxRetrofit().create(clazz);
         String apiNameKey = "";
         try {
             //获取请求API名称

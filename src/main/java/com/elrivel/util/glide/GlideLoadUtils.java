@@ -248,7 +248,7 @@ public class GlideLoadUtils {
                                     .into(imageView);
 
                         } else if (context != null) {
-                            GlideApp.with((Context) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl).centerCrop()
+                            GlideApp.with(context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl).centerCrop()
                                     .into(imageView);
 
                         }
@@ -280,7 +280,7 @@ public class GlideLoadUtils {
                                     .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
 
                         } else if (context != null) {
-                            GlideApp.with((Context) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl)
+                            GlideApp.with(context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl)
                                     .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
 
                         }
@@ -308,7 +308,7 @@ public class GlideLoadUtils {
                             GlideApp.with((Activity) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl)
                                     .into(imageView);
                         } else if (context != null) {
-                            GlideApp.with((Context) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl)
+                            GlideApp.with(context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl)
                                     .into(imageView);
                         }
                     }
@@ -338,7 +338,7 @@ public class GlideLoadUtils {
                                     .transform(new GlideRoundTransform(radius))
                                     .into(imageView);
                         } else if (context != null) {
-                            GlideApp.with((Context) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl)
+                            GlideApp.with(context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl)
 
                                     .transform(new GlideRoundTransform(radius))
                                     .into(imageView);
@@ -372,7 +372,7 @@ public class GlideLoadUtils {
                                     into(imageView);
 
                         } else if (context != null) {
-                            GlideApp.with((Context) context).
+                            GlideApp.with(context).
                                     setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).
                                     load(imgUrl).
                                     transform(new RoundedCornersTransformation(UnitConvertUtils.dip2px(context,borderRadius), 0, cornerType)).
@@ -402,7 +402,7 @@ public class GlideLoadUtils {
 
                                     .into(imageView);
                         } else if (context != null) {
-                            GlideApp.with((Context) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl)
+                            GlideApp.with(context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl)
 
                                     .into(imageView);
                         }
@@ -687,7 +687,7 @@ public class GlideLoadUtils {
                             GlideApp.with((Activity) context).asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .load(gifUlr).into(imageView);
                         } else if (context != null) {
-                            GlideApp.with((Context) context).asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            GlideApp.with(context).asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .load(gifUlr).into(imageView);
                         }
                     }
@@ -709,7 +709,7 @@ public class GlideLoadUtils {
                     // runs, not at call time.
                     if (imageView != null && checkIsCanLoad(context)) {
 
-                        GlideApp.with((Activity) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions)
+                        GlideApp.with(context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions)
                                 .load(imgPath).into(imageView);
                     }
 
@@ -730,7 +730,7 @@ public class GlideLoadUtils {
 
                         // AUTOMATIC lets Glide choose what to cache from the data source, unlike
                         // the RESOURCE strategy used by the other GIF loaders.
-                        GlideApp.with((Activity) context).asGif().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        GlideApp.with(context).asGif().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .load(gifResId).into(imageView);
 
                     }
@@ -752,11 +752,11 @@ public class GlideLoadUtils {
                     if (TextUtils.isEmpty(imgPath)) return;
                     if (imageView != null && checkIsCanLoad(context)) {
                         if (listener == null) {
-                            GlideApp.with((Activity) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgPath)
+                            GlideApp.with(context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgPath)
                                     .into(imageView);
 
                         } else {
-                            GlideApp.with((Activity) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgPath)
+                            GlideApp.with(context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgPath)
                                     .listener(listener).into(imageView);
                         }
 
@@ -912,7 +912,7 @@ public class GlideLoadUtils {
                                     .load(drawableResId).apply(RequestOptions.bitmapTransform(new CenterCrop()))
                                     .into(imageView);
                         } else if (context != null) {
-                            GlideApp.with((Context) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions)
+                            GlideApp.with(context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions)
                                     .load(drawableResId).apply(RequestOptions.bitmapTransform(new CenterCrop()))
                                     .into(imageView);
                         }
@@ -957,7 +957,7 @@ public class GlideLoadUtils {
                             GlideApp.with((Activity) context).setDefaultRequestOptions(new RequestOptions())
                                     .load(imgUrl).into(imageView);
                         } else if (context != null) {
-                            GlideApp.with((Context) context).setDefaultRequestOptions(new RequestOptions())
+                            GlideApp.with(context).setDefaultRequestOptions(new RequestOptions())
                                     .load(imgUrl).into(imageView);
                         }
                     }

@@ -22,7 +22,7 @@ object CsjHelper {
      */
     fun getCSJ(context: Context): List<LocalApkInfoVo> {
         val data = ArrayList<LocalApkInfoVo>()
-        val fileListJson = SharedPreferencesUtils.getString(context, KEY_CSJ, "") as String
+        val fileListJson = SharedPreferencesUtils.getString(context, KEY_CSJ, "")
         val newFileListJson = ArrayList<String>()
         if (fileListJson.isNotEmpty()) {
             val type = object : TypeToken<ArrayList<String>>() {}.type
@@ -88,7 +88,7 @@ object CsjHelper {
      * longer parse as an APK.
      */
     fun deleteCSJ(context: Context, packageName: String) {
-        val fileListJson = SharedPreferencesUtils.getString(context, KEY_CSJ, "") as String
+        val fileListJson = SharedPreferencesUtils.getString(context, KEY_CSJ, "")
         val newFileListJson = ArrayList<String>()
         if (fileListJson.isNotEmpty()) {
             val type = object : TypeToken<ArrayList<String>>() {}.type

@@ -439,7 +439,7 @@ public class FlyAdModelView extends LinearLayout {
                         });
 
                     } else {
-                        float ratio1 = (float) width / resource.getWidth();
+                        float ratio1 = width / resource.getWidth();
 
                         int width1 = (int) (ratio1 * resource.getWidth());
 
