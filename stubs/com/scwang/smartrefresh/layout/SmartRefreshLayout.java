@@ -53,7 +53,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
         // Scroll listeners on any view exist from API 23; below that only a pull up at the end
         // loads more.
-        if (content != null && Build.VERSION.SDK_INT >= 23) {
+        if (content != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             content.setOnScrollChangeListener(new OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -810,7 +810,7 @@ public class McnApplication extends BaseApplication {
 
 
     public void webViewSetPath(){
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String packageName = getPackageName();
             String processName = Utils.getProcessName(this, android.os.Process.myPid());
             // Each non-main process gets its own WebView data directory. Since Android P, several

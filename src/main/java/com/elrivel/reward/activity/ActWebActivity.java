@@ -122,11 +122,11 @@ public class ActWebActivity extends BaseBusinessActivity {
         wv_act_web.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         wv_act_web.getSettings().setTextZoom(100);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             wv_act_web.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
 
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             wv_act_web.getSettings().setMixedContentMode(
                     WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

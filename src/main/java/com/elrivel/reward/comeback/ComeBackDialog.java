@@ -64,11 +64,11 @@ public class ComeBackDialog extends Dialog implements View.OnClickListener {
         textView.setText("金币 * " + comeBackRewardVo.getGold());
 
 
-        // Spins the light background one full turn every 5000 ms; a repeat count of -1 means
-        // infinite, and the linear interpolator keeps the speed steady with no pause between
+        // Spins the light background one full turn every 5000 ms; the repeat count is infinite,
+        // and the linear interpolator keeps the speed steady with no pause between
         // turns.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(findViewById(R.id.iv_light_bg), "rotation", 0f, 360f);
-        objectAnimator.setRepeatCount(-1);
+        objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.setDuration(5000);
         objectAnimator.start();

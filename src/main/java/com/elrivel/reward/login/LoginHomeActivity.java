@@ -115,7 +115,7 @@ public class LoginHomeActivity extends BaseBusinessActivity {
             // dialogType 1 is the first-reward dialog with no jump type. Its button either plays a
             // rewarded video or fetches the video reward directly. Any other type forwards to the
             // wallet and closes.
-            if (dialogType == 1) {
+            if (dialogType == RegisterOkDialog.AGAIN_MARK) {
                 if (registerDialogData != null && registerDialogData.isMotivationalVideoShow()) {
                     // The compare-and-set lets only one ad load be in flight, so repeated taps
                     // while the video loads are ignored. registerGetRewardListener resets the flag
@@ -423,9 +423,9 @@ public class LoginHomeActivity extends BaseBusinessActivity {
         mView.setBackgroundResource(R.mipmap.login_btn_bg);
 
         objectAnimator = AnimUtils.tada(mView, 0.8f, 1000);
-        // A repeat count of -1 repeats infinitely, so the tada animation runs until onDestroy
+        // An infinite repeat count keeps the tada animation running until onDestroy
         // cancels it.
-        objectAnimator.setRepeatCount(-1);
+        objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.start();
 
         mView.setOnClickListener(this);
@@ -631,7 +631,7 @@ public class LoginHomeActivity extends BaseBusinessActivity {
                     ShowProgressDialog.dismissProgressDialog(customProgressDialog);
                     // A first dialog with an empty jump type becomes type 1, the video-reward
                     // button. Any jump type makes it type 2, forward to the wallet.
-                    int dialogType = TextUtils.isEmpty(registerDialogData.getRegisterFirstDialog().getJumpType()) ? 1 : 2;
+                    int dialogType = TextUtils.isEmpty(registerDialogData.getRegisterFirstDialog().getJumpType()) ? RegisterOkDialog.AGAIN_MARK : RegisterOkDialog.TIXIAN_MARK;
                     showRegisterOkDialog(registerDialogData.getRegisterFirstDialog().getMainTitle(), String.valueOf(rmb), registerDialogData.getRegisterFirstDialog().getSubTitle(), dialogType, registerDialogData.getRegisterFirstDialog().getButtonTxt());
                 } else {
                     quit();
@@ -666,7 +666,7 @@ public class LoginHomeActivity extends BaseBusinessActivity {
                             if (isFinishing()) {
                                 return;
                             }
-                            showRegisterOkDialog(registerDialogData.getRegisterSecondDialog().getMainTitle(), String.valueOf(registerLookVideoAdRewardVo.getRmb()), registerDialogData.getRegisterSecondDialog().getSubTitle(), 2, registerDialogData.getRegisterSecondDialog().getButtonTxt());
+                            showRegisterOkDialog(registerDialogData.getRegisterSecondDialog().getMainTitle(), String.valueOf(registerLookVideoAdRewardVo.getRmb()), registerDialogData.getRegisterSecondDialog().getSubTitle(), RegisterOkDialog.TIXIAN_MARK, registerDialogData.getRegisterSecondDialog().getButtonTxt());
                         } else {
                             quit();
                         }

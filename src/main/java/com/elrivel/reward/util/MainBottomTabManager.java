@@ -56,13 +56,13 @@ public class MainBottomTabManager {
             String old = SharedPreferencesUtils.getString(KEY_TODAY,"");
             String today = DateUtils.formatDateStrByNum(0,"yyyyMMdd");
             if (old.equals(today)){
-                setLocalTab(0);
+                setLocalTab(TAB_HOME_INDEX);
             }else {
                 videoTabClick();
                 SharedPreferencesUtils.putString(KEY_TODAY,today);
             }
         }else {
-            setLocalTab(0);
+            setLocalTab(TAB_HOME_INDEX);
         }
     }
 

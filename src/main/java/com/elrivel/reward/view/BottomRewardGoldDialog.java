@@ -81,7 +81,7 @@ public class BottomRewardGoldDialog extends Dialog {
 
         // Activity.isDestroyed() exists only from API 17, so older versions rely on the null and
         // isFinishing checks alone.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed()) {
                 dismiss();
                 return true;

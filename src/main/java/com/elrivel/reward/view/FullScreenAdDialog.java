@@ -60,7 +60,7 @@ public class FullScreenAdDialog extends Dialog {
                 }
             };
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusHeight = StatusBarUtils.getStarusBarHeight(context);
         }
         final SystemBarTintManager systemBarTintManager = new SystemBarTintManager(context);

@@ -66,7 +66,7 @@ public class OperationAppHelper {
             // Needed because the context may not be an Activity.
             installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri apkUri = null;
-            if (Build.VERSION.SDK_INT > 23) {//判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {//判读版本是否在7.0以上
                 apkUri = FileProvider.getUriForFile(
                         context, context.getPackageName() + ".fileprovider", apkFile);
                 installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

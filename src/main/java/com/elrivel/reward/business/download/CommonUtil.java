@@ -67,7 +67,7 @@ public class CommonUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Above API 23 a content URI from the app's ".fileprovider" authority is required with
             // a read grant; older versions fall back to a plain file URI.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 Uri contentUri = FileProvider.getUriForFile(
                         context,
                         context.getPackageName() + ".fileprovider",

@@ -469,7 +469,7 @@ public class DrinkActivity extends BaseBusinessActivity {
                 barrageView.setRowHeight(35);
                 barrageView.setRowSpeed(8000);
 
-                barrageView.setMode(0);
+                barrageView.setMode(CBarrageView.MODE_ORDER);
 
                 barrageView.start();
 

@@ -67,7 +67,7 @@ public class NotificationUtil {
         int sdk = Build.VERSION.SDK_INT;
         // From API 26 a notification must belong to a channel, so the channel is registered before
         // the builder is given its ID.
-        if (sdk >= 26) {
+        if (sdk >= Build.VERSION_CODES.O) {
             // The channel object is built once per instance and reused. Registering an existing
             // channel ID again does not change its importance, sound or vibration. Changing those
             // settings here has no effect on devices where the channel already exists.
@@ -90,19 +90,19 @@ public class NotificationUtil {
             builder.setContentIntent(getDefaultIntent(NOTIFICATION_ID));
             builder.setCustomBigContentView(getContentViewBig(step, isShowRewardBox));
             builder.setCustomContentView(getContentViewSmall(step, isShowRewardBox));
-            builder.setPriority(0);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             builder.setWhen(System.currentTimeMillis());
             builder.setOngoing(true);
             builder.setChannelId(mChannel.getId());
             notification = builder.build();
-        } else if (sdk >= 16) {
+        } else if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "reward_box");
             builder.setWhen(System.currentTimeMillis());
             builder.setSmallIcon(R.mipmap.ic_app_icon);
             builder.setContentIntent(getDefaultIntent(NOTIFICATION_ID));
             builder.setCustomBigContentView(getContentViewBig(step, isShowRewardBox));
             builder.setCustomContentView(getContentViewSmall(step, isShowRewardBox));
-            builder.setPriority(0);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             builder.setDefaults(8);
             builder.setOngoing(true);
             builder.setSound(null);
@@ -114,13 +114,13 @@ public class NotificationUtil {
             builder.setContentIntent(getDefaultIntent(NOTIFICATION_ID));
             builder.setCustomBigContentView(getContentViewBig(step, isShowRewardBox));
             builder.setContent(getContentViewSmall(step, isShowRewardBox));
-            builder.setPriority(0);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             builder.setDefaults(8);
             builder.setOngoing(true);
             builder.setSound(null);
             notification = builder.build();
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Notification.extras exists only from API 19, hence the version check. The extras are
             // cleared after the notification is built, so everything the builder stored there is
             // dropped.
@@ -227,7 +227,7 @@ public class NotificationUtil {
      */
     public Notification showResidentNotification(List<ResidentNotifyVo> list) {
         int sdk = Build.VERSION.SDK_INT;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // A new channel object is created on every call. It uses the same ID each time, so
             // once the channel exists, the system keeps its first importance and sound settings.
             NotificationChannel channel = new NotificationChannel("reward_box_residen", "residenNotification", NotificationManager.IMPORTANCE_LOW);
@@ -244,19 +244,19 @@ public class NotificationUtil {
             notification.setContentIntent(getDefaultIntent(RESIDENT_NOTIFICATION_ID));
             notification.setCustomBigContentView(getResidentNotifyViewBig(list));
             notification.setCustomContentView(getResidentNotifyViewSmall(list));
-            notification.setPriority(0);
+            notification.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             notification.setOngoing(true);
             notification.setChannelId(channel.getId());
             notification.setDefaults(8);
             residentNotification = notification.build();
-        } else if (sdk >= 16) {
+        } else if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
             NotificationCompat.Builder notification = new NotificationCompat.Builder(mContext, "reward_box_residen");
             notification.setWhen(System.currentTimeMillis());
             notification.setSmallIcon(R.mipmap.ic_app_icon);
             notification.setContentIntent(getDefaultIntent(RESIDENT_NOTIFICATION_ID));
             notification.setCustomBigContentView(getResidentNotifyViewBig(list));
             notification.setCustomContentView(getResidentNotifyViewSmall(list));
-            notification.setPriority(0);
+            notification.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             notification.setDefaults(8);
             notification.setOngoing(true);
             residentNotification = notification.build();
@@ -267,7 +267,7 @@ public class NotificationUtil {
             notification.setContentIntent(getDefaultIntent(RESIDENT_NOTIFICATION_ID));
             notification.setCustomBigContentView(getResidentNotifyViewBig(list));
             notification.setContent(getResidentNotifyViewSmall(list));
-            notification.setPriority(0);
+            notification.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             notification.setDefaults(8);
             notification.setOngoing(true);
             residentNotification = notification.build();

@@ -31,7 +31,7 @@ public class RegisterOkDialog extends Dialog implements View.OnClickListener {
     public static final int AGAIN_MARK = 1;
     public static final int TIXIAN_MARK = 2;
     private FragmentActivity activity;
-    private int mark = 1; // 1：再领一次  2：立即提现
+    private int mark = AGAIN_MARK; // 1：再领一次  2：立即提现
     private TextView tv_title, tv_hint, tv_btn_again;
     private GradientColorTextView tv_reward;
     private ImageView iv_icon;

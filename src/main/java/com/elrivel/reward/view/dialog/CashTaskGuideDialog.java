@@ -70,9 +70,8 @@ public class CashTaskGuideDialog extends AlertDialog {
         guide_btn = contentView.findViewById(R.id.guide_btn);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        lp.width = -1;
-        lp.height = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialogWindow.getAttributes().gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
         // The button stays in its layout visibility unless a listener is given, so the image-only

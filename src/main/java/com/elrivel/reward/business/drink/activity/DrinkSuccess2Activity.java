@@ -95,8 +95,8 @@ public class DrinkSuccess2Activity extends BaseBusinessActivity {
         resultImg = getIntent().getStringExtra("resultImg");
         tv_drink_gold.setText(String.format("%s金币", coin));
         objectAnimator = AnimUtils.tada(tv_ad_btn, 0.8f, 1000L);
-        // -1 repeats the tada animation with no end while the screen is open.
-        objectAnimator.setRepeatCount(-1);
+        // The tada animation repeats with no end while the screen is open.
+        objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.start();
         findViewById(R.id.close_layout).setOnClickListener(v -> {
             finish();
