@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -43,7 +44,7 @@ public class WaterFlake
   private OnWaterItemListener mOnWaterItemListener;
   private Random mRandom;
   private List<Float> mOffsets = Arrays.asList(
-    new Float[] { Float.valueOf(15.0F), Float.valueOf(17.5F) });
+    new Float[] { 15.0F, 17.5F });
   private LayoutInflater mLayoutInflater;
   private float collectX = 0.0F;
   private float collectY = 0.0F;
@@ -63,7 +64,7 @@ public class WaterFlake
   private AtomicBoolean mark = new AtomicBoolean(true);
   private AtomicBoolean addViewMark = new AtomicBoolean(true);
   private AnimatorSet animatorSet;
-  private int model = 1;
+  private int layoutMode = 1;
   
   private List<WaterModel> remainData;
   
@@ -82,7 +83,7 @@ public class WaterFlake
   public WaterFlake(Context context, AttributeSet attrs, int defStyleAttr)
   {
     super(context, attrs, defStyleAttr);
-    this.remainData = new ArrayList();
+    this.remainData = new ArrayList<>();
     this.mRandom = new Random();
     this.isDraw = false;
     init();
@@ -106,47 +107,47 @@ public class WaterFlake
     if ((list == null) || (list.size() == 0)) {
       return;
     }
-    // Any model outside 1..2 falls back to layout 1, since getXY only knows those two.
-    if ((this.model < 1) || (this.model > 2)) {
-      this.model = 1;
+    // Any layoutMode outside 1..2 falls back to layout 1, since getXY only knows those two.
+    if ((this.layoutMode < 1) || (this.layoutMode > 2)) {
+      this.layoutMode = 1;
     }
     this.remainData.clear();
     this.remainData.addAll(list);
-    int i;
-    if (((WaterModel)list.get(0)).getShowType() == 1)
+    int ballCount;
+    if (list.get(0).getShowType() == 1)
     {
       // showType 1 on the first item means all-or-nothing: fewer than three items hides the whole
       // view.
       if (list.size() < 3)
       {
-        setVisibility(8);
+        setVisibility(View.GONE);
         return;
       }
       list = list.subList(0, 3);
-      i = 3;
-      setVisibility(0);
+      ballCount = 3;
+      setVisibility(View.VISIBLE);
     }
     else
     {
-      i = list.size();
-      if (i > 3) {
-        i = 3;
+      ballCount = list.size();
+      if (ballCount > 3) {
+        ballCount = 3;
       }
     }
     removeAllViews();
-    int j = 0;
-    while (j < i)
+    int slot = 0;
+    while (slot < ballCount)
     {
       if (this.remainData.size() > 0) {
         this.remainData.remove(0);
       }
-      final WaterModel waterModel = (WaterModel)list.get(j);
+      final WaterModel waterModel = list.get(slot);
       View itemView = this.mLayoutInflater.inflate(R.layout.item_water, this, false);
-      float[] xy = getXY(waterModel, j);
+      float[] xy = getXY(waterModel, slot);
       itemView.setX(xy[0]);
       itemView.setY(xy[1]);
       itemView.setTag(waterModel);
-      itemView.setTag(R.string.ball_index, Integer.valueOf(j));
+      itemView.setTag(R.string.ball_index, slot);
       itemView.setOnClickListener(new OnClickListener()
       {
         public void onClick(View clickedView)
@@ -167,13 +168,13 @@ public class WaterFlake
       });
       // The random direction and offset are stored as tags because start() reads them back and
       // casts without a null check.
-      itemView.setTag(R.string.isUp, Boolean.valueOf(this.mRandom.nextBoolean()));
+      itemView.setTag(R.string.isUp, this.mRandom.nextBoolean());
       setOffset(itemView, waterModel);
       addView(itemView);
       setBallUI(itemView, waterModel);
       addShowViewAnimation(itemView);
       start(itemView);
-      j += 1;
+      slot += 1;
     }
   }
   
@@ -183,7 +184,7 @@ public class WaterFlake
       return false;
     }
     if ((context instanceof Activity)) {
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         return !((Activity)context).isDestroyed();
       } else {
         return !((Activity)context).isFinishing();
@@ -224,7 +225,7 @@ public class WaterFlake
   
   /**
    * Positions are in pixels from the measured size: slot 0 left, slot 1 near top at two thirds
-   * width, slot 2 bottom right. For a 600 wide view in model 1, slot 1 sits at x = 400.
+   * width, slot 2 bottom right. For a 600 wide view in layoutMode 1, slot 1 sits at x = 400.
    */
   private float[] getXY(WaterModel waterModel, int position)
   {
@@ -236,7 +237,7 @@ public class WaterFlake
     }
     float[] xy = new float[2];
     if (position == 0) {
-      if (this.model == 1)
+      if (this.layoutMode == 1)
       {
         xy[0] = 20.0F;
         xy[1] = (this.mHeight / 3.0F);
@@ -247,7 +248,7 @@ public class WaterFlake
         xy[1] = (this.mHeight - UnitConvertUtils.dip2px(getContext(), waterModel.getImgHeight()) - 60.0F);
       }
     } else if (position == 1) {
-      if (this.model == 1)
+      if (this.layoutMode == 1)
       {
         xy[0] = (this.mWidth * 2.0F / 3.0F);
         xy[1] = 30.0F;
@@ -280,7 +281,7 @@ public class WaterFlake
   {
     if (this.remainData.size() > 0)
     {
-      WaterModel waterModel = (WaterModel)this.remainData.remove(0);
+      WaterModel waterModel = this.remainData.remove(0);
       view.setTag(waterModel);
       setBallUI(view, waterModel);
     }
@@ -314,7 +315,7 @@ public class WaterFlake
   
   private void setOffset(View view, WaterModel waterModel)
   {
-    Float offset = (Float)this.mOffsets.get(this.mRandom.nextInt(this.mOffsets.size()));
+    Float offset = this.mOffsets.get(this.mRandom.nextInt(this.mOffsets.size()));
     view.setTag(R.string.offset, offset);
   }
   
@@ -399,9 +400,9 @@ public class WaterFlake
     setModelList(this.mModelList);
   }
   
-  public void setModel(int model)
+  public void setLayoutMode(int layoutMode)
   {
-    this.model = model;
+    this.layoutMode = layoutMode;
   }
   
   /**
@@ -419,22 +420,17 @@ public class WaterFlake
       if (getMeasuredHeight() > this.mHeight) {
         this.mHeight = getMeasuredHeight();
       }
-      boolean hasSize;
-      if ((this.mWidth > 0.0F) && (this.mHeight > 0.0F)) {
-        hasSize = true;
-      } else {
-        hasSize = false;
-      }
+      boolean hasSize = ((this.mWidth > 0.0F) && (this.mHeight > 0.0F));
       if ((hasSize) && (this.addViewMark.compareAndSet(true, false))) {
         if ((modelList != null) && (modelList.size() != 0))
         {
           int i = 0;
           while (i < modelList.size())
           {
-            ((WaterModel)modelList.get(i)).setIndex(i + 1);
+            modelList.get(i).setIndex(i + 1);
             i += 1;
           }
-          setVisibility(0);
+          setVisibility(View.VISIBLE);
           // Adding is posted so it runs after the current layout pass; the flag reopens only once
           // the add has run.
           post(new Runnable()
@@ -448,7 +444,7 @@ public class WaterFlake
         }
         else
         {
-          setVisibility(8);
+          setVisibility(View.GONE);
         }
       }
     }
@@ -474,8 +470,8 @@ public class WaterFlake
    */
   public void start(View view)
   {
-    boolean isUp = ((Boolean)view.getTag(R.string.isUp)).booleanValue();
-    float offset = ((Float)view.getTag(R.string.offset)).floatValue();
+    boolean isUp = (Boolean)view.getTag(R.string.isUp);
+    float offset = (Float)view.getTag(R.string.offset);
     ObjectAnimator animator;
     if (isUp) {
       animator = ObjectAnimator.ofFloat(view, "translationY", new float[] { view.getY() - offset, view.getY() + offset, view.getY() - offset });
@@ -484,8 +480,8 @@ public class WaterFlake
     }
     animator.setDuration(1500L);
     animator.setInterpolator(new LinearInterpolator());
-    animator.setRepeatMode(1);
-    animator.setRepeatCount(-1);
+    animator.setRepeatMode(ValueAnimator.RESTART);
+    animator.setRepeatCount(ValueAnimator.INFINITE);
     ValueAnimatorUtils.resetDurationScale();
     animator.start();
   }
