@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StandInServer): the routes of fly banner, next-day stay, YLB banner, super gold, download tasks, clear memory (J34-J36).
+// Part of the backend stand-in (see StandInServer): the routes of fly banner, next-day stay, YLB banner, super gold, download tasks, clear memory.
 package standin.server;
 
 import static standin.server.Routes.known;
@@ -16,7 +16,7 @@ final class BonusRoutes {
     }
 
     static void install(final StandInServer s) {
-        // the fly banner (FlyAdModelView, J34): today's videos against the daily cap, and the cooldown after each
+        // the fly banner (FlyAdModelView): today's videos against the daily cap, and the cooldown after each
         s.route("/shanHu/getFeiMaConfig", c -> {
             Map<String, Object> config = s.json.convertValue(s.config("flyBanner"), Map.class);
             config.put("goNum", known(c).today("fly"));
@@ -83,7 +83,7 @@ final class BonusRoutes {
         // DownloadTaskDialog), so /super/gold/awardGoldPlus and /v1/task/* downloads have no route
         s.route("/super/gold/windowIsShow", c -> s.config("superGold"));
 
-        // clear memory (ClearSpeedActivity, J36): the clearings that pay today
+        // clear memory (ClearSpeedActivity): the clearings that pay today
         s.route("/weal/task/getClearMemoryConfig", c -> clearMemory(s, loggedIn(c)));
         s.route("/weal/task/getClearMemoryReward", c -> {
             Account a = loggedIn(c);

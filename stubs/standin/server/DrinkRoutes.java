@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StandInServer): the routes of drink water (J28). An account drinks
+// Part of the backend stand-in (see StandInServer): the routes of drink water. An account drinks
 // the day's cups in order, the next one intervalSeconds after the last (backend.json "drinkWater"),
 // and the gold of each cup drunk is paid once. The comment wall is shared by all accounts; each
 // account may like a comment once.

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StandInServer): the routes of Home: steps, step gold, gold balls, action balls, red packets (J3-J7).
+// Part of the backend stand-in (see StandInServer): the routes of Home: steps, step gold, gold balls, action balls, red packets.
 package standin.server;
 
 import static standin.server.Routes.known;
@@ -44,7 +44,7 @@ final class HomeRoutes {
         final JsonNode walkBalls = s.config("walkBalls");
         final JsonNode packets = s.config("redPackets");
 
-        // step gold (J3, J4): steps above those exchanged today, up to the day's maximum, make gold
+        // step gold: steps above those exchanged today, up to the day's maximum, make gold
         s.route("/step/initStepCompare", c -> {
             Account a = known(c);
             Today t = today(days, a);
@@ -73,8 +73,8 @@ final class HomeRoutes {
             return map("gold", gold, "exchangeStepNum", t.exchangedSteps, "exchangeStepNumCurrent", gold * stepOfOneGold);
         });
 
-        // floating gold balls (J5): after each ball taken the rest ripen in countdownSeconds; type 2 speeds
-        // them up; action balls (ballType 1) always show their links (J6)
+        // floating gold balls: after each ball taken the rest ripen in countdownSeconds; type 2 speeds
+        // them up; action balls (ballType 1) always show their links
         s.route("/step/stepRandomGold", c -> {
             Account a = c.intParam("type", 0) == 2 ? loggedIn(c) : known(c);
             Today t = today(days, a);
@@ -107,7 +107,7 @@ final class HomeRoutes {
             throw new StandInServer.Failure(StandInServer.ERROR, "金币球已领取");
         });
 
-        // action entries of Home (J6): the floating red bag's links, the top activity icon, the video-task ball
+        // action entries of Home: the floating red bag's links, the top activity icon, the video-task ball
         // (their icons, plain pictures with the entry's name, at this server's address)
         s.route("/step/indexPageEntrance", c -> Routes.atThisAddress(s, s.config("floatingActions"), "icon"));
         s.route("/step/floatBallConfig", c -> map("channel", s.config("homeJump").get("channel").asText(),
@@ -119,7 +119,7 @@ final class HomeRoutes {
             return s.config("videoTasks");
         });
 
-        // the daily red packets (J7): packet i opens from intervalSeconds * i after the day's start, once
+        // the daily red packets: packet i opens from intervalSeconds * i after the day's start, once
         s.route("/openRedPacket/handle/info", c -> {
             Account a = known(c);
             Today t = today(days, a);

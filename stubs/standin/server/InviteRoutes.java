@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StandInServer): the routes of invite friends and share (J24, J25).
+// Part of the backend stand-in (see StandInServer): the routes of invite friends and share.
 // A user names the one who invited them by that user's invitation code; each sign-up pays the
 // inviter (徒弟) and the inviter's inviter (徒孙) the rewards of backend.json "inviteRewardRmb" as
 // cash, through the ledger. That income is the invite wallet, withdrawn by the options of

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StandInServer): the routes of Mine: daily sign-in, use-time boxes, Mine extras (J8, J9, J18).
+// Part of the backend stand-in (see StandInServer): the routes of Mine: daily sign-in, use-time boxes, Mine extras.
 package standin.server;
 
 import static standin.server.Routes.known;
@@ -28,7 +28,7 @@ final class MineRoutes {
     static void install(final StandInServer s) {
         signIn = s.config("signIn");
 
-        // daily sign-in (J8): a week of days, boxes opened by the days signed in a row
+        // daily sign-in: a week of days, boxes opened by the days signed in a row
         s.route("/mcn/signIn/client/select/info", c -> {
             Account a = loggedIn(c);
             int days = streak(a);
@@ -98,7 +98,7 @@ final class MineRoutes {
             return gold;
         });
 
-        // use-time treasure boxes (J9): the app counts its time in use, each box is taken once a day
+        // use-time treasure boxes: the app counts its time in use, each box is taken once a day
         s.route("/treasure/box/treasureBox", c -> {
             Account a = known(c);
             List<Map<String, Object>> boxes = new ArrayList<>();
@@ -123,7 +123,7 @@ final class MineRoutes {
             throw new StandInServer.Failure(StandInServer.ERROR, "no box " + c.param("id"));
         });
 
-        // the Home card grid (J18)
+        // the Home card grid
         Routes.cards(s, "/v1/advertising", "homeCards");
 
         // the hot actions (sysEnt key_my_active_centre): each icon a plain picture of its colour, at this server's address

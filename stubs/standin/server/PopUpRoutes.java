@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StandInServer): the routes of Home pop-ups: new-user gift, come-back reward, notice and small tasks, update (J10-J14).
+// Part of the backend stand-in (see StandInServer): the routes of Home pop-ups: new-user gift, come-back reward, notice and small tasks, update.
 // The new-user gift pays within HaoLiHelper's window only (until the midnight after registration,
 // plus two days); a placement's random gold pays its "perDay" times a day.
 package standin.server;
@@ -24,7 +24,7 @@ final class PopUpRoutes {
     }
 
     static void install(final StandInServer s) {
-        // the new-user gift (J10): one bag a day from the day of registration; status 1 locked, 2 open, 3 taken
+        // the new-user gift: one bag a day from the day of registration; status 1 locked, 2 open, 3 taken
         s.route("/treasure/box/luxuryGifts", c -> {
             Account a = known(c);
             if (a.ifFirstTime < 0) {
@@ -58,7 +58,7 @@ final class PopUpRoutes {
             throw new StandInServer.Failure(StandInServer.ERROR, "no gift " + c.param("id"));
         });
 
-        // the come-back reward (J11): type 1 offers it, type 2 pays it; once a day
+        // the come-back reward: type 1 offers it, type 2 pays it; once a day
         s.route("/step/welcomeBack/draw", c -> {
             JsonNode offer = s.config("welcomeBack");
             int type = c.intParam("type", 0);
@@ -76,7 +76,7 @@ final class PopUpRoutes {
             return map("type", type, "gold", offer.get("gold").asInt(), "second", offer.get("second").asInt());
         });
 
-        // the Home notice (J12) of a page type; none when the page has no notice
+        // the Home notice of a page type; none when the page has no notice
         s.route("/notice/get", c -> {
             JsonNode notice = s.config("notices").get(String.valueOf(c.intParam("pageType", 0)));
             if (notice == null) {
@@ -90,7 +90,7 @@ final class PopUpRoutes {
         // the notice's picture: a plain orange card
         s.route("/img/notice.png", c -> Routes.plainPicture(300, 400, 0xFF7A3D, null));
 
-        // the update (J13): the newest version when the app's is older, forced below the lowest usable one
+        // the update: the newest version when the app's is older, forced below the lowest usable one
         s.route("/setting/version", c -> {
             JsonNode latest = s.config("appVersion");
             int installed = c.intParam("appVersion", 0);
@@ -106,7 +106,7 @@ final class PopUpRoutes {
         s.route("/apk/" + s.config("appVersion").get("versionName").asText() + ".apk", c ->
                 ("stand-in package of version " + s.config("appVersion").get("versionName").asText()).getBytes(StandardCharsets.UTF_8));
 
-        // the random gold of a placement's reward, by its type code (the exit intercept's, J14)
+        // the random gold of a placement's reward, by its type code (the exit intercept's)
         s.route("/activity/book/getRandomGold", c -> {
             JsonNode reward = s.config("randomGold").get(String.valueOf(c.intParam("gold", 0)));
             if (reward == null) {

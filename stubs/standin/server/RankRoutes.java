@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StandInServer): the routes of step ranking and gold ranking (J29, J30).
+// Part of the backend stand-in (see StandInServer): the routes of step ranking and gold ranking.
 // Both rank the signed-in accounts whose count is above 0, most first (the earlier user first on a tie),
 // list the top ones a page at a time (backend.json "rankings") and tell each user their own place.
 package standin.server;
@@ -31,7 +31,7 @@ final class RankRoutes {
         final ToIntFunction<Account> steps = a -> a.steps;
         final ToIntFunction<Account> gold = a -> a.gold;
 
-        // step ranking (J29): today's steps, as the app reported or exchanged them, with today's likes
+        // step ranking: today's steps, as the app reported or exchanged them, with today's likes
         s.route("/step/getStepRankList/v1", c -> {
             Account me = loggedIn(c);
             List<Account> ranked = ranked(s, steps);
@@ -60,7 +60,7 @@ final class RankRoutes {
             return reward;
         });
 
-        // gold ranking (J30): the gold the accounts hold
+        // gold ranking: the gold the accounts hold
         s.route("/lieBao/getGoldRank", c -> {
             loggedIn(c);
             List<Account> ranked = ranked(s, gold);

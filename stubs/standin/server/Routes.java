@@ -30,7 +30,7 @@ final class Routes {
     }
 
     static void install(final StandInServer s) {
-        // start (J1)
+        // start
         s.route("/user/get/token/test", c -> known(c).userVo());
         s.route("/home/data/v1/get/user/token", c -> known(c).userVo());
         s.route("/setting/appConfig", c -> {
@@ -42,7 +42,7 @@ final class Routes {
         s.route("/home/data/v2/get/splashBgTime", c -> map("newUser", known(c).newUser,
                 "splashBgTime", s.config("splashBgTime").asText()));
 
-        // WeChat sign-in and the register reward (J2)
+        // WeChat sign-in and the register reward
         s.route("/login/v1/weixin", c -> {
             String openId = c.param("openid");
             if (openId == null || openId.isEmpty()) {
@@ -109,7 +109,7 @@ final class Routes {
             return map("award", gold, "type", 0);
         });
 
-        // the routes of each group of jobs
+        // each group of routes
         HomeRoutes.install(s);
         PopUpRoutes.install(s);
         MineRoutes.install(s);

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StandInServer): the routes of settings, the server switch, the simple home (J26, J27, J17).
+// Part of the backend stand-in (see StandInServer): the routes of settings, the server switch, the simple home.
 package standin.server;
 
 final class SettingRoutes {

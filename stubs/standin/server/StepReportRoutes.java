@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StandInServer): the routes of notifications and step reporting (J16).
+// Part of the backend stand-in (see StandInServer): the routes of notifications and step reporting.
 // The resident notification's entries are backend.json "sysEnt".info_icon_context (Routes' /sysEnt/getVal).
 package standin.server;
 

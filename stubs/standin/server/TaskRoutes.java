@@ -1,9 +1,9 @@
-// Part of the backend stand-in (see StandInServer): the routes of welfare, timed reading, video and high-reward tasks (J31-J33).
+// Part of the backend stand-in (see StandInServer): the routes of welfare, timed reading, video and high-reward tasks.
 // A task of the welfare list (backend.json "welfareTasks", paid in meters toward its red packet) or
 // of the home dialog's reading tasks ("readTasks", paid in gold) starts (status 2) when the app
 // reports it opened; it is done (3) when its reading time has passed and the app reports 3, or, for a
 // task with "doneWhen", once the ledger shows that reward after the start; its reward is paid once a
-// day (4). The high-reward offers (J33) are "highRewardOffers"; their cash-out waits for the real name.
+// day (4). The high-reward offers are "highRewardOffers"; their cash-out waits for the real name.
 package standin.server;
 
 import static standin.server.Routes.known;
@@ -28,7 +28,7 @@ final class TaskRoutes {
         // each account's tasks of today, by "family user task day": {status, when started}
         final Map<String, long[]> progress = new HashMap<>();
 
-        // the welfare list and the meter page (J31): the meters, the red packet they lead to, the tasks
+        // the welfare list and the meter page: the meters, the red packet they lead to, the tasks
         final JsonNode welfare = s.config("welfareTasks");
         s.route("/welfare/withdraw/list", c -> {
             Account a = known(c);
@@ -88,7 +88,7 @@ final class TaskRoutes {
             });
         }
 
-        // the high-reward offers (J33): the offers with the user's cash-out state, a tap on one, the real name
+        // the high-reward offers: the offers with the user's cash-out state, a tap on one, the real name
         s.route("/withDrawTask/getTask", c -> {
             Account a = known(c);
             Map<String, Object> page = s.json.convertValue(s.config("highRewardOffers"), Map.class);

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StandInServer): the routes of wallet and withdrawals (J19-J23).
+// Part of the backend stand-in (see StandInServer): the routes of wallet and withdrawals.
 // An option with "adIds" offers those quick tasks of "withdrawQuickTasks" (offer pages, as the
 // high-reward offers) while its progress is not full; a task the app reported is then under review.
 // A withdrawal takes the money off at once; the WeChat payout, a service that is not rebuilt, counts
@@ -22,7 +22,7 @@ final class WalletRoutes {
     }
 
     static void install(final StandInServer s) {
-        // the balance and the ledgers, paged from page_no 0 (J19)
+        // the balance and the ledgers, paged from page_no 0
         s.route("/home/data/v1/get/user/account", c -> wallet(s, Routes.loggedIn(c), "wallet"));
         s.route("/home/data/v1/get/user/payroll", c -> {
             List<Map<String, Object>> entries = new ArrayList<>();
@@ -36,7 +36,7 @@ final class WalletRoutes {
             return new ArrayList<>(entries.subList(from, Math.min(entries.size(), from + size)));
         });
 
-        // the withdraw page, its binding, checks and submit (J20), and the dividend page (J22)
+        // the withdraw page, its binding, checks and submit, and the dividend page
         s.route("/home/data/v1/user/withdraw/page", c -> wallet(s, Routes.loggedIn(c), "wallet"));
         s.route("/share/withDraw/user/withdraw/page/share", c -> wallet(s, Routes.loggedIn(c), "share"));
         s.route("/withdraw/adTaskList", c -> {
@@ -89,7 +89,7 @@ final class WalletRoutes {
         });
         Routes.cards(s, "/v1/advertising/withdraw/cardList", "withdrawCards");
 
-        // the withdrawal leaderboard by all money withdrawn, pages from 1 (J21)
+        // the withdrawal leaderboard by all money withdrawn, pages from 1
         s.route("/v1/withdrawal/rank", c -> {
             Account me = Routes.loggedIn(c);
             List<Account> ranked = new ArrayList<>(new LinkedHashSet<>(s.accountsByToken.values()));
@@ -105,7 +105,7 @@ final class WalletRoutes {
             return Routes.map("myRank", rank(me, mine < 0 ? -1 : mine + 1), "wcRankList", page);
         });
 
-        // the watch-videos-to-withdraw card (J23): 0 watch, 1 wait, 2 take the cash, 3 come back tomorrow
+        // the watch-videos-to-withdraw card: 0 watch, 1 wait, 2 take the cash, 3 come back tomorrow
         s.route("/video/withdraw/select/info", c -> {
             Account a = Routes.loggedIn(c);
             Map<String, Object> info = s.json.convertValue(s.config("withdrawDay"), Map.class);

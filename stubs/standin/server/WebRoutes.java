@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StandInServer): the routes of web pages' calls, links and push, clipboard codes, usage events (J37, J15, J38).
+// Part of the backend stand-in (see StandInServer): the routes of web pages' calls, links and push, clipboard codes, usage events.
 // A read task is one of the stand-in's pages (its "#/Name"), paid once a day with the gold of
 // backend.json "readTaskGold"; usage events and the reported install code are kept on the account.
 package standin.server;

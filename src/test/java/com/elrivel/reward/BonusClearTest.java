@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.Account;
 
-/** J36: clearing memory for gold (ClearSpeedActivity). */
+/** Clearing memory for gold (ClearSpeedActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class BonusClearTest {
 
@@ -25,7 +25,7 @@ public class BonusClearTest {
         AppHarness.releaseEventBus();
     }
 
-    /** J36: clearing memory pays once a day; a second clearing the same day pays nothing. */
+    /** Clearing memory pays once a day; a second clearing the same day pays nothing. */
     @Test
     public void clearMemoryPaysOnceADay() throws Exception {
         MainActivity main = AppHarness.start();

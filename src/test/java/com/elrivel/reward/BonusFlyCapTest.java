@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.Account;
 
-/** J34, refused: at the daily cap the fly banner says so and pays nothing. */
+/** At the daily cap the fly banner says so and pays nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusFlyCapTest {
 
@@ -27,7 +27,7 @@ public class BonusFlyCapTest {
         AppHarness.releaseEventBus();
     }
 
-    /** J34, refused: at the daily cap the banner says so and pays nothing. */
+    /** At the daily cap the banner says so and pays nothing. */
     @Test
     public void flyBannerAtTheDailyCap() throws Exception {
         MainActivity main = AppHarness.start();

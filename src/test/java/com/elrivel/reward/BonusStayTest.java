@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 import standin.server.Account;
 
-/** J35: the next-day stay reward of the welfare page. */
+/** The next-day stay reward of the welfare page. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusStayTest {
 
@@ -38,7 +38,7 @@ public class BonusStayTest {
         AppHarness.releaseEventBus();
     }
 
-    /** J35: an app installed today from an ad download is listed on the welfare page; opening it pays once. */
+    /** An app installed today from an ad download is listed on the welfare page; opening it pays once. */
     @Test
     public void stayRewardForAnInstalledApp() throws Exception {
         MainActivity main = AppHarness.start();

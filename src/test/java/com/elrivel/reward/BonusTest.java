@@ -39,7 +39,7 @@ import java.util.Arrays;
 import standin.server.Account;
 
 /**
- * J34: the fly banner. The other jobs of the group (J34-J36) have a class each, BonusFlyCapTest,
+ * The fly banner. The other bonus tests have a class each, BonusFlyCapTest,
  * BonusStayTest, BonusYlbTest and BonusClearTest, since the app keeps its state in statics; the host's
  * part they share is here.
  */
@@ -51,7 +51,7 @@ public class BonusTest {
         AppHarness.releaseEventBus();
     }
 
-    /** J34: the banner's video ends as the "no ad" answer leads; in the cooldown, "金币加速" ends it. */
+    /** The banner's video ends as the "no ad" answer leads; in the cooldown, "金币加速" ends it. */
     @Test
     public void flyBannerVideoAndSpeedUp() throws Exception {
         MainActivity main = AppHarness.start();

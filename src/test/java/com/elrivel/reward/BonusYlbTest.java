@@ -25,7 +25,7 @@ import java.io.File;
 
 import standin.server.Account;
 
-/** J35: the YLB banner of MainActivity. */
+/** The YLB banner of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusYlbTest {
 
@@ -34,7 +34,7 @@ public class BonusYlbTest {
         AppHarness.releaseEventBus();
     }
 
-    /** J35: the YLB banner offers today's downloaded app, then, once installed, opening it pays. */
+    /** The YLB banner offers today's downloaded app, then, once installed, opening it pays. */
     @Test
     public void ylbBannerInstallsThenOpensForGold() throws Exception {
         File cache = RuntimeEnvironment.getApplication().getExternalCacheDir();

@@ -55,7 +55,7 @@ import java.util.Locale;
 
 import standin.server.Account;
 
-/** J28: drink water: a cup and its gold, the refused early cup, the comment wall and the cup theme, the record. */
+/** Drink water: a cup and its gold, the refused early cup, the comment wall and the cup theme, the record. */
 @RunWith(RobolectricTestRunner.class)
 public class DrinkTest {
 

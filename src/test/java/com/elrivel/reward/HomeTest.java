@@ -39,7 +39,7 @@ import java.util.Collections;
 
 import standin.server.Account;
 
-/** J3-J7: Home's steps, step gold, gold balls, action balls and red packets. */
+/** Home's steps, step gold, gold balls, action balls and red packets. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

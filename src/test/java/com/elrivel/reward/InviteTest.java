@@ -58,7 +58,7 @@ import java.util.Map;
 import standin.server.Account;
 import standin.wechat.WeChatShare;
 
-/** J24 invite friends, J25 share: from Mine's invite entry, with friends signing up on other phones. */
+/** Invite friends and share: from Mine's invite entry, with friends signing up on other phones. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.Account;
 
-/** J2: the WeChat button signs in through the stand-in, registers and shows the register reward. */
+/** The WeChat button signs in through the stand-in, registers and shows the register reward. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

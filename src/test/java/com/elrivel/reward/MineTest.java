@@ -41,7 +41,7 @@ import java.time.LocalDate;
 
 import standin.server.Account;
 
-/** J8, J9, J18: the Mine tab's daily sign-in, use-time boxes with the Mine badge, and its extras. */
+/** The Mine tab's daily sign-in, use-time boxes with the Mine badge, and its extras. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -24,7 +24,7 @@ import java.time.Duration;
 import standin.server.Account;
 
 /**
- * J10: the new-user gift on Home. A class of its own: HaoLiHelper, a singleton, keeps the views of
+ * The new-user gift on Home. A class of its own: HaoLiHelper, a singleton, keeps the views of
  * the first Home it fills for the life of the process.
  */
 @RunWith(RobolectricTestRunner.class)

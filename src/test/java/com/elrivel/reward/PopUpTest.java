@@ -50,7 +50,7 @@ import java.util.List;
 
 import standin.server.Account;
 
-/** J11-J14: the pop-ups of Home: come-back reward, notice and small tasks, update, exit intercept. */
+/** The pop-ups of Home: come-back reward, notice and small tasks, update, exit intercept. */
 @RunWith(RobolectricTestRunner.class)
 public class PopUpTest {
 

@@ -32,7 +32,7 @@ import java.util.Collections;
 import standin.server.Account;
 
 /**
- * J29 step ranking with likes, J30 gold ranking. The other walkers are other phones that sign up over
+ * Step ranking with likes, gold ranking. The other walkers are other phones that sign up over
  * HTTP (InviteTest.signUp) and exchange their steps for gold in their own requests. The tests share one
  * stand-in, so each reads its places relative to what is already ranked there.
  */

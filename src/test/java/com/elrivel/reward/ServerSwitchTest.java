@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
 /**
- * J27 and J17: a debug build switches to another server from Settings; the next start talks to it,
+ * A debug build switches to another server from Settings; the next start talks to it,
  * and as that server's config asks for the audit tab, the start shows the simple home with its easy tasks.
  */
 @RunWith(RobolectricTestRunner.class)

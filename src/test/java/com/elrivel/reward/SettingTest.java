@@ -46,7 +46,7 @@ import javax.imageio.ImageIO;
 
 import standin.server.Account;
 
-/** J26: Settings edits the profile, switches the step notice, clears the cache, opens the pages, checks for an update and logs out. */
+/** Settings edits the profile, switches the step notice, clears the cache, opens the pages, checks for an update and logs out. */
 @RunWith(RobolectricTestRunner.class)
 // the log-out test first, by name: Glide, made once, keeps its image cache in the first test's directory
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the start fetches the token, the remote config and the ad ids, then MainActivity shows Home and Mine. */
+/** The start fetches the token, the remote config and the ad ids, then MainActivity shows Home and Mine. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensorManager;
 
-/** J16: the step and resident notifications, step reporting. */
+/** The step and resident notifications, step reporting. */
 @RunWith(RobolectricTestRunner.class)
 public class StepReportTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.util.Collections;
 import java.util.Map;
 
-/** J16: the step service restarted on boot, the step widget and its clicks (own JVM: the phone boots before the app starts). */
+/** The step service restarted on boot, the step widget and its clicks (own JVM: the phone boots before the app starts). */
 @RunWith(RobolectricTestRunner.class)
 public class StepWidgetTest {
 

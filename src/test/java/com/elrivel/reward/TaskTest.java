@@ -55,7 +55,7 @@ import java.util.Arrays;
 
 import standin.server.Account;
 
-/** J31-J33: welfare tasks and timed reading, video tasks, high-reward offers and the real name. */
+/** Welfare tasks and timed reading, video tasks, high-reward offers and the real name. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
 
@@ -94,7 +94,7 @@ public class TaskTest {
         AppHarness.click(task);
     }
 
-    /** J31: the welfare list; a task done on the drink page pays its meters once. */
+    /** The welfare list; a task done on the drink page pays its meters once. */
     @Test
     public void aWelfareTaskIsPaidOnceWhenDone() throws Exception {
         MainActivity main = loggedIn();
@@ -129,7 +129,7 @@ public class TaskTest {
         assertEquals(50, me.meters);
     }
 
-    /** J31: the meter page, opened from a push that names it: a timed reading task walks the meters; full, they are cash. */
+    /** The meter page, opened from a push that names it: a timed reading task walks the meters; full, they are cash. */
     @Test
     public void timedReadingWalksTheMetersToTheRedPacket() throws Exception {
         MainActivity main = loggedIn();
@@ -159,7 +159,7 @@ public class TaskTest {
         assertEquals(0, me.meters);
     }
 
-    /** J31: the reading task at the bottom of Home's reward dialog pays its gold once read. */
+    /** The reading task at the bottom of Home's reward dialog pays its gold once read. */
     @Test
     public void theRewardDialogsReadingTaskPaysGold() throws Exception {
         MainActivity main = loggedIn();
@@ -181,7 +181,7 @@ public class TaskTest {
         assertEquals("阅读赚金币", me.payroll.get(0).get("name"));
     }
 
-    /** J32: Home's fourth ball leads to the video tasks; a video ends as the "no ad" answer makes it. */
+    /** Home's fourth ball leads to the video tasks; a video ends as the "no ad" answer makes it. */
     @Test
     public void videoTasksFromHome() throws Exception {
         MainActivity main = loggedIn();
@@ -197,7 +197,7 @@ public class TaskTest {
         assertEquals("稍后再试!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J33: the offers from the withdraw page's icon; a tap reports it and opens its page; the real name is bound with WeChat. */
+    /** The offers from the withdraw page's icon; a tap reports it and opens its page; the real name is bound with WeChat. */
     @Test
     public void highRewardOffersAndTheRealName() throws Exception {
         MainActivity main = loggedIn();
@@ -238,7 +238,7 @@ public class TaskTest {
         AppHarness.waitFor("the hint gone", () -> hint.getVisibility() == View.GONE);
     }
 
-    /** J33: an ID number of the wrong form is refused on the phone; nothing is bound. */
+    /** An ID number of the wrong form is refused on the phone; nothing is bound. */
     @Test
     public void anInvalidIdNumberIsRefused() throws Exception {
         MainActivity main = loggedIn();

@@ -39,7 +39,7 @@ import java.lang.reflect.Field;
 
 import standin.server.Account;
 
-/** J19-J23: the wallet and its ledgers, withdrawing to WeChat, the leaderboard, dividends, the daily withdraw card. */
+/** The wallet and its ledgers, withdrawing to WeChat, the leaderboard, dividends, the daily withdraw card. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

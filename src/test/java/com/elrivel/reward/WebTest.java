@@ -64,7 +64,7 @@ import standin.server.Account;
 import standin.wechat.WeChatMiniProgram;
 
 /**
- * J37 web pages and their JS bridge, J15 links, push and clipboard codes, J38 usage events. The
+ * Web pages and their JS bridge, links, push and clipboard codes, usage events. The
  * WebView is the host's and runs no script here: the tests make the calls a page's script makes on
  * the bridge, and the host's title and link callbacks.
  */
