@@ -130,10 +130,10 @@ public abstract class BaseBusinessActivity extends BaseActivity {
             double x = ev.getRawX();
             double y = ev.getRawY();
             lastY = ev.getRawY();
-            double z = ev.getPressure();
+            double pressure = ev.getPressure();
             // Each press adds "x,y,pressure" in raw screen coordinates. Nothing here removes
             // entries.
-            trackList.add(x + "," + y + "," + z);
+            trackList.add(x + "," + y + "," + pressure);
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {
             if (mark.compareAndSet(true, false)) {
                 if (trackList.size() > 0) {

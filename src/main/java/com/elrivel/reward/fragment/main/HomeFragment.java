@@ -622,10 +622,10 @@ public class HomeFragment extends LazyLoadBaseFragment {
             if (currentStep > exchangeStepNum) {
                 // Guards the division. Zero steps per gold hides the ball instead of throwing.
                 if (stepOfOneGold != 0) {
-                    int i = (currentStep - exchangeStepNum) / stepOfOneGold;
-                    if (i > 0) {
+                    int goldCount = (currentStep - exchangeStepNum) / stepOfOneGold;
+                    if (goldCount > 0) {
                         isHasWalkWaterBall = true;
-                        initWalkWaterOfFour(i, null);
+                        initWalkWaterOfFour(goldCount, null);
                     } else {
                         isHasWalkWaterBall = false;
                         hideWalkWaterOfFour();
@@ -979,10 +979,10 @@ public class HomeFragment extends LazyLoadBaseFragment {
                 }
                 if (step > exchangeStepNum) {
                     if (stepOfOneGold != 0) {
-                        int i = (step - exchangeStepNum) / stepOfOneGold;
-                        if (i > 0) {
+                        int goldCount = (step - exchangeStepNum) / stepOfOneGold;
+                        if (goldCount > 0) {
                             isHasWalkWaterBall = true;
-                            initWalkWaterOfFour(i, null);
+                            initWalkWaterOfFour(goldCount, null);
                         } else {
                             isHasWalkWaterBall = false;
                             hideWalkWaterOfFour();
