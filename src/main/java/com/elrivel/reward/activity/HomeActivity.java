@@ -137,8 +137,8 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
     };
     private OnGetRewardListener onGetRewardListenerComeBack = new OnGetRewardListener() {
         @Override
-        public void getReward(String adId, boolean isAdComplete, boolean isRewardSet, boolean isFallBack) {
-            if ((isAdComplete && isRewardSet) || isFallBack) {
+        public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
+            if ((isAdClose && isAdRewardVerify) || isAdError) {
                 NetUtils.getRewardOfComeBack(2, mcnCallBackComeBackGetReward);
             }
         }
@@ -384,7 +384,7 @@ public class HomeActivity extends BaseBusinessActivity implements UpdateConfirmD
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(broadcastReceiver, intentFilter);
+            registerReceiver(broadcastReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         addAppWidgetReceiver = new AddAppWidgetReceiver();
         IntentFilter widgetFilter = new IntentFilter(AddAppWidgetReceiver.ACTION_ADD_APP_WIDGET);

@@ -460,7 +460,7 @@ public class WalletForwardActivity extends BaseBusinessActivity implements View.
             @Override
             public void onChanged(WalletAccountVo walletAccountVo) {
                 if (walletAccountVo != null) {
-                    LogUtils.d(TAG, "    " + walletAccountVo.getBind().size());
+                    LogUtils.d(TAG, "    " + (walletAccountVo.getBind() == null ? 0 : walletAccountVo.getBind().size()));
                     walletAccountInfo = walletAccountVo;
                     setData();
                 } else {
@@ -892,9 +892,9 @@ public class WalletForwardActivity extends BaseBusinessActivity implements View.
         if (loadRewardVideoAdMark.compareAndSet(true, false)) {
             SimpleRewardVideoAdUtils.load(this, adId, new OnGetRewardListener() {
                 @Override
-                public void getReward(String s, boolean isAdReward, boolean isAdClick, boolean isAdClose) {
+                public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
                     loadRewardVideoAdMark.set(true);
-                    if (isAdReward || isAdClose) {
+                    if (isAdClose || isAdError) {
                         startForward();
                     }
                 }

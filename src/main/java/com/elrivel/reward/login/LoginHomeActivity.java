@@ -78,6 +78,7 @@ public class LoginHomeActivity extends BaseBusinessActivity {
     private TextView tv_user_agreement;
     private CustomProgressDialog customProgressDialog;
     private MotionEvent motionEvent;
+    private ObjectAnimator objectAnimator;
     private String source;
     private int eventMsgValue;
     private String jumpUrl;
@@ -114,7 +115,7 @@ public class LoginHomeActivity extends BaseBusinessActivity {
             // dialogType 1 is the first-reward dialog with no jump type. Its button either plays a
             // rewarded video or fetches the video reward directly. Any other type forwards to the
             // wallet and closes.
-            if (dialogType == 1) {
+            if (dialogType == RegisterOkDialog.AGAIN_MARK) {
                 if (registerDialogData != null && registerDialogData.isMotivationalVideoShow()) {
                     // The compare-and-set lets only one ad load be in flight, so repeated taps
                     // while the video loads are ignored. registerGetRewardListener resets the flag
@@ -145,10 +146,12 @@ public class LoginHomeActivity extends BaseBusinessActivity {
 
         @Override
         public void dismiss() {
-            // Closing the dialog still applies the configured go-tab before quitting. jumpUrl is
-            // left for onDestroy to handle.
+            // Closing the dialog still applies the configured go-tab before quitting and, as
+            // btnClick does, clears both targets; without a go-tab, jumpUrl is left for onDestroy.
             if (registerJumpConfigVo != null && !TextUtils.isEmpty(registerJumpConfigVo.getGoTab())) {
                 FunJumpUtils.jumpActivity(LoginHomeActivity.this, registerJumpConfigVo.getGoTab(), new Bundle());
+                registerJumpConfigVo = null;
+                jumpUrl = null;
             }
             quit();
         }
@@ -198,8 +201,7 @@ public class LoginHomeActivity extends BaseBusinessActivity {
 
     private void authorization() {
         // weixinMark blocks a second login while one is running. It is set back to true only by
-        // cancelling the progress dialog or when register delivers onNext or onCompleted. onError
-        // leaves it false, so later login taps do nothing.
+        // cancelling the progress dialog or when register delivers onNext, onCompleted or onError.
         if (weixinMark.compareAndSet(true, false)) {
             loginDialog = ShowProgressDialog.showProgressDialog(this, null, true);
             loginDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -420,10 +422,10 @@ public class LoginHomeActivity extends BaseBusinessActivity {
         layoutParams.height = (int) (width * 130f / 540f);
         mView.setBackgroundResource(R.mipmap.login_btn_bg);
 
-        ObjectAnimator objectAnimator = AnimUtils.tada(mView, 0.8f, 1000);
-        // A repeat count of -1 repeats infinitely, so the tada animation runs for as long as the
-        // view lives.
-        objectAnimator.setRepeatCount(-1);
+        objectAnimator = AnimUtils.tada(mView, 0.8f, 1000);
+        // An infinite repeat count keeps the tada animation running until onDestroy
+        // cancels it.
+        objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.start();
 
         mView.setOnClickListener(this);
@@ -477,7 +479,8 @@ public class LoginHomeActivity extends BaseBusinessActivity {
 
             @Override
             public void onError(Throwable throwable) {
-
+                ShowProgressDialog.dismissProgressDialog(loginDialog);
+                weixinMark.set(true);
             }
         });
 
@@ -508,6 +511,7 @@ public class LoginHomeActivity extends BaseBusinessActivity {
             EventBus.getDefault().post(new EventBusMsgVo("MainActivity", eventMsgValue));
         }
         ShowProgressDialog.dismissProgressDialog(customProgressDialog);
+        ShowProgressDialog.dismissProgressDialog(loginDialog);
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -627,7 +631,7 @@ public class LoginHomeActivity extends BaseBusinessActivity {
                     ShowProgressDialog.dismissProgressDialog(customProgressDialog);
                     // A first dialog with an empty jump type becomes type 1, the video-reward
                     // button. Any jump type makes it type 2, forward to the wallet.
-                    int dialogType = TextUtils.isEmpty(registerDialogData.getRegisterFirstDialog().getJumpType()) ? 1 : 2;
+                    int dialogType = TextUtils.isEmpty(registerDialogData.getRegisterFirstDialog().getJumpType()) ? RegisterOkDialog.AGAIN_MARK : RegisterOkDialog.TIXIAN_MARK;
                     showRegisterOkDialog(registerDialogData.getRegisterFirstDialog().getMainTitle(), String.valueOf(rmb), registerDialogData.getRegisterFirstDialog().getSubTitle(), dialogType, registerDialogData.getRegisterFirstDialog().getButtonTxt());
                 } else {
                     quit();
@@ -662,7 +666,7 @@ public class LoginHomeActivity extends BaseBusinessActivity {
                             if (isFinishing()) {
                                 return;
                             }
-                            showRegisterOkDialog(registerDialogData.getRegisterSecondDialog().getMainTitle(), String.valueOf(registerLookVideoAdRewardVo.getRmb()), registerDialogData.getRegisterSecondDialog().getSubTitle(), 2, registerDialogData.getRegisterSecondDialog().getButtonTxt());
+                            showRegisterOkDialog(registerDialogData.getRegisterSecondDialog().getMainTitle(), String.valueOf(registerLookVideoAdRewardVo.getRmb()), registerDialogData.getRegisterSecondDialog().getSubTitle(), RegisterOkDialog.TIXIAN_MARK, registerDialogData.getRegisterSecondDialog().getButtonTxt());
                         } else {
                             quit();
                         }
@@ -678,24 +682,26 @@ public class LoginHomeActivity extends BaseBusinessActivity {
 
     private OnGetRewardListener registerGetRewardListener = new OnGetRewardListener() {
         @Override
-        public void getReward(String adId, boolean isVerify, boolean isRewardSuccess, boolean isShowFail) {
+        public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
             // The flag is reset before branching so that the dialog button can start another ad
             // load after any outcome, including a failed show.
             registerGetRewardMark.set(true);
-            // When the server config grants the reward even on failure, any verified or
-            // failed-to-show result claims it. Otherwise a verified but unrewarded view skips the
-            // second dialog, applies the go-tab jump and closes. An unverified result that still
-            // showed does nothing and leaves the dialog open.
+            // When the server config grants the reward even on failure, any closed or failed
+            // result claims it. Otherwise a closed but unverified view skips the second dialog,
+            // applies the go-tab jump and closes. A result that is neither closed nor failed does
+            // nothing and leaves the dialog open.
             if (registerDialogData != null && registerDialogData.isFailReward()) {
-                if (isVerify || isShowFail) {
+                if (isAdClose || isAdError) {
                     getRegisterLookVideoAdReward();
                 }
             } else {
-                if ((isVerify && isRewardSuccess) || isShowFail) {
+                if ((isAdClose && isAdRewardVerify) || isAdError) {
                     getRegisterLookVideoAdReward();
-                } else if (isVerify) {
+                } else if (isAdClose) {
                     if (registerJumpConfigVo != null && !TextUtils.isEmpty(registerJumpConfigVo.getGoTab())) {
                         FunJumpUtils.jumpActivity(LoginHomeActivity.this, registerJumpConfigVo.getGoTab(), new Bundle());
+                        registerJumpConfigVo = null;
+                        jumpUrl = null;
                     }
                     quit();
                 }
@@ -714,14 +720,17 @@ public class LoginHomeActivity extends BaseBusinessActivity {
         }
 
         ShowProgressDialog.dismissProgressDialog(customProgressDialog);
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         if (registerOkDialog != null) {
             registerOkDialog.dismiss();
         }
 
         // The follow-on jump runs from onDestroy rather than from quit(), so it fires however the
-        // activity ends once the user is logged in, including back-press. btnClick clears
-        // registerJumpConfigVo and jumpUrl after consuming them, and that is what stops a second
-        // jump here.
+        // activity ends once the user is logged in, including back-press. btnClick, the dialog's
+        // dismiss and registerGetRewardListener clear registerJumpConfigVo and jumpUrl after
+        // consuming them, and that is what stops a second jump here.
         if (McnApplication.getApplication().isLogin()) {
             // 登录成功后，如果有跳转地址，做跳转处理
             if (registerJumpConfigVo != null && !TextUtils.isEmpty(registerJumpConfigVo.getGoTab())) {

@@ -248,7 +248,7 @@ public class GlideLoadUtils {
                                     .into(imageView);
 
                         } else if (context != null) {
-                            GlideApp.with((Context) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl).centerCrop()
+                            GlideApp.with(context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl).centerCrop()
                                     .into(imageView);
 
                         }
@@ -280,7 +280,7 @@ public class GlideLoadUtils {
                                     .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
 
                         } else if (context != null) {
-                            GlideApp.with((Context) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl)
+                            GlideApp.with(context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl)
                                     .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
 
                         }
@@ -308,7 +308,7 @@ public class GlideLoadUtils {
                             GlideApp.with((Activity) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl)
                                     .into(imageView);
                         } else if (context != null) {
-                            GlideApp.with((Context) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl)
+                            GlideApp.with(context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl)
                                     .into(imageView);
                         }
                     }
@@ -338,7 +338,7 @@ public class GlideLoadUtils {
                                     .transform(new GlideRoundTransform(radius))
                                     .into(imageView);
                         } else if (context != null) {
-                            GlideApp.with((Context) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl)
+                            GlideApp.with(context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl)
 
                                     .transform(new GlideRoundTransform(radius))
                                     .into(imageView);
@@ -372,7 +372,7 @@ public class GlideLoadUtils {
                                     into(imageView);
 
                         } else if (context != null) {
-                            GlideApp.with((Context) context).
+                            GlideApp.with(context).
                                     setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).
                                     load(imgUrl).
                                     transform(new RoundedCornersTransformation(UnitConvertUtils.dip2px(context,borderRadius), 0, cornerType)).
@@ -402,7 +402,7 @@ public class GlideLoadUtils {
 
                                     .into(imageView);
                         } else if (context != null) {
-                            GlideApp.with((Context) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl)
+                            GlideApp.with(context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgUrl)
 
                                     .into(imageView);
                         }
@@ -523,7 +523,7 @@ public class GlideLoadUtils {
 
                             if(imageView!=null) {
                                 // The callback is delayed by the summed frame delays and runs on
-                                // the main thread through the view's queue. Unlike the method
+                                // the main thread through the view's queue. Like the method
                                 // below, this one uses the listener passed in, so concurrent calls
                                 // each keep their own.
                                 imageView.postDelayed(new Runnable() {
@@ -635,12 +635,10 @@ public class GlideLoadUtils {
                                         // showing once the computed duration has passed, even if
                                         // the single loop has not quite finished.
                                         resource.stop();
-                                        // The listener is read from the instance field when the
-                                        // delay ends, not from the parameter, so a later call to
-                                        // this method replaces the listener that an earlier, still
-                                        // pending GIF will notify.
-                                        if (GlideLoadUtils.this.gifListener != null) {
-                                            GlideLoadUtils.this.gifListener.gifPlayComplete();
+                                        // The listener passed to this call is used, so each
+                                        // pending GIF notifies its own caller.
+                                        if (gifListener != null) {
+                                            gifListener.gifPlayComplete();
                                         }
                                     }
                                 },totalDuration);
@@ -689,7 +687,7 @@ public class GlideLoadUtils {
                             GlideApp.with((Activity) context).asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .load(gifUlr).into(imageView);
                         } else if (context != null) {
-                            GlideApp.with((Context) context).asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            GlideApp.with(context).asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .load(gifUlr).into(imageView);
                         }
                     }
@@ -711,7 +709,7 @@ public class GlideLoadUtils {
                     // runs, not at call time.
                     if (imageView != null && checkIsCanLoad(context)) {
 
-                        GlideApp.with((Activity) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions)
+                        GlideApp.with(context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions)
                                 .load(imgPath).into(imageView);
                     }
 
@@ -732,7 +730,7 @@ public class GlideLoadUtils {
 
                         // AUTOMATIC lets Glide choose what to cache from the data source, unlike
                         // the RESOURCE strategy used by the other GIF loaders.
-                        GlideApp.with((Activity) context).asGif().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        GlideApp.with(context).asGif().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .load(gifResId).into(imageView);
 
                     }
@@ -754,11 +752,11 @@ public class GlideLoadUtils {
                     if (TextUtils.isEmpty(imgPath)) return;
                     if (imageView != null && checkIsCanLoad(context)) {
                         if (listener == null) {
-                            GlideApp.with((Activity) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgPath)
+                            GlideApp.with(context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgPath)
                                     .into(imageView);
 
                         } else {
-                            GlideApp.with((Activity) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgPath)
+                            GlideApp.with(context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions).load(imgPath)
                                     .listener(listener).into(imageView);
                         }
 
@@ -914,7 +912,7 @@ public class GlideLoadUtils {
                                     .load(drawableResId).apply(RequestOptions.bitmapTransform(new CenterCrop()))
                                     .into(imageView);
                         } else if (context != null) {
-                            GlideApp.with((Context) context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions)
+                            GlideApp.with(context).setDefaultRequestOptions(requestOptions == null ? new RequestOptions() : requestOptions)
                                     .load(drawableResId).apply(RequestOptions.bitmapTransform(new CenterCrop()))
                                     .into(imageView);
                         }
@@ -959,7 +957,7 @@ public class GlideLoadUtils {
                             GlideApp.with((Activity) context).setDefaultRequestOptions(new RequestOptions())
                                     .load(imgUrl).into(imageView);
                         } else if (context != null) {
-                            GlideApp.with((Context) context).setDefaultRequestOptions(new RequestOptions())
+                            GlideApp.with(context).setDefaultRequestOptions(new RequestOptions())
                                     .load(imgUrl).into(imageView);
                         }
                     }

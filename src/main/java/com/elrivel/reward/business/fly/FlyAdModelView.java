@@ -262,8 +262,9 @@ public class FlyAdModelView extends LinearLayout {
                                         flyAdHintDialog.setOnCallBack(onCallBack);
                                     }
                                     if (flyAdHintDialog.isShowing()) {
-                                        // This return skips reverseClick, unlike the same check in
-                                        // the limit branch.
+                                        // The dialog is already open, so the button is re-enabled,
+                                        // as in the limit branch.
+                                        reverseClick(true);
                                         return;
                                     }
                                     String value = "金币还有" + BaseUtils.getTimeFormat(timeIntervalValue * 1000) + "刷新, 请耐心等待";
@@ -365,7 +366,7 @@ public class FlyAdModelView extends LinearLayout {
                 }
 
                 @Override
-                public void getReward(String s, boolean z, boolean z1, boolean z2) {
+                public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
                 }
             });
         } else {
@@ -438,7 +439,7 @@ public class FlyAdModelView extends LinearLayout {
                         });
 
                     } else {
-                        float ratio1 = (float) width / resource.getWidth();
+                        float ratio1 = width / resource.getWidth();
 
                         int width1 = (int) (ratio1 * resource.getWidth());
 
@@ -520,7 +521,7 @@ public class FlyAdModelView extends LinearLayout {
                 }
 
                 @Override
-                public void getReward(String s, boolean z, boolean z1, boolean z2) {
+                public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
                 }
             });
         } else {

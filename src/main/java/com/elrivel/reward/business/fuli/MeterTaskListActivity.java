@@ -102,12 +102,18 @@ public class MeterTaskListActivity extends BaseBusinessActivity {
 
     /**
      * Claims the reward of a finished video task; the toast is delayed by the task's article times
-     * in seconds, and the video guard is released when the call completes.
+     * in seconds, and the video guard is released when the call completes or fails.
      */
     private void getVideoAdTaskReward(FuLiTaskItemVo fuLiTaskItemVo) {
         HighRewardApiModel.getTaskRewardNew(new Subscriber<FuLiTaskRewardVo>() {
             @Override
             public void onCompleted() {
+                videoMark.set(true);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 videoMark.set(true);
             }
 
@@ -496,7 +502,7 @@ public class MeterTaskListActivity extends BaseBusinessActivity {
                                 }
 
                                 @Override
-                                public void getReward(String msg, boolean isJump, boolean isVideoAd, boolean isDismiss) {
+                                public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
 
                                 }
                             });

@@ -33,13 +33,13 @@ public class NotificationUtil {
      * This ID must stay different from NOTIFICATION_ID, or the resident notification and the step
      * notification would replace each other.
      */
-    public static final int NOTIFIRESIDENTCATION_ID = -Integer.MAX_VALUE;
+    public static final int RESIDENT_NOTIFICATION_ID = -Integer.MAX_VALUE;
     public static final int NOTIFICATION_ID_TEXT = 10005;
     private Context mContext;
     NotificationChannel mChannel;
     private PendingIntent pendingIntent;
     private RemoteViews mRemoteViewsSmall, mRemoteViewsBig;
-    private Notification notificationResiden;
+    private Notification residentNotification;
     private Notification notification;
     NotificationCompat.Builder builder;
     private boolean isNotify = true;
@@ -67,7 +67,7 @@ public class NotificationUtil {
         int sdk = Build.VERSION.SDK_INT;
         // From API 26 a notification must belong to a channel, so the channel is registered before
         // the builder is given its ID.
-        if (sdk >= 26) {
+        if (sdk >= Build.VERSION_CODES.O) {
             // The channel object is built once per instance and reused. Registering an existing
             // channel ID again does not change its importance, sound or vibration. Changing those
             // settings here has no effect on devices where the channel already exists.
@@ -90,19 +90,19 @@ public class NotificationUtil {
             builder.setContentIntent(getDefaultIntent(NOTIFICATION_ID));
             builder.setCustomBigContentView(getContentViewBig(step, isShowRewardBox));
             builder.setCustomContentView(getContentViewSmall(step, isShowRewardBox));
-            builder.setPriority(0);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             builder.setWhen(System.currentTimeMillis());
             builder.setOngoing(true);
             builder.setChannelId(mChannel.getId());
             notification = builder.build();
-        } else if (sdk >= 16) {
+        } else if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "reward_box");
             builder.setWhen(System.currentTimeMillis());
             builder.setSmallIcon(R.mipmap.ic_app_icon);
             builder.setContentIntent(getDefaultIntent(NOTIFICATION_ID));
             builder.setCustomBigContentView(getContentViewBig(step, isShowRewardBox));
             builder.setCustomContentView(getContentViewSmall(step, isShowRewardBox));
-            builder.setPriority(0);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             builder.setDefaults(8);
             builder.setOngoing(true);
             builder.setSound(null);
@@ -114,13 +114,13 @@ public class NotificationUtil {
             builder.setContentIntent(getDefaultIntent(NOTIFICATION_ID));
             builder.setCustomBigContentView(getContentViewBig(step, isShowRewardBox));
             builder.setContent(getContentViewSmall(step, isShowRewardBox));
-            builder.setPriority(0);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             builder.setDefaults(8);
             builder.setOngoing(true);
             builder.setSound(null);
             notification = builder.build();
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Notification.extras exists only from API 19, hence the version check. The extras are
             // cleared after the notification is built, so everything the builder stored there is
             // dropped.
@@ -222,12 +222,12 @@ public class NotificationUtil {
 
     /**
      * Builds the resident notification from up to five list entries. It posts the notification
-     * under NOTIFIRESIDENTCATION_ID unless setIsNotify(false) was called, and returns it in either
+     * under RESIDENT_NOTIFICATION_ID unless setIsNotify(false) was called, and returns it in either
      * case.
      */
     public Notification showResidentNotification(List<ResidentNotifyVo> list) {
         int sdk = Build.VERSION.SDK_INT;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // A new channel object is created on every call. It uses the same ID each time, so
             // once the channel exists, the system keeps its first importance and sound settings.
             NotificationChannel channel = new NotificationChannel("reward_box_residen", "residenNotification", NotificationManager.IMPORTANCE_LOW);
@@ -241,43 +241,43 @@ public class NotificationUtil {
             NotificationCompat.Builder notification = new NotificationCompat.Builder(mContext, "reward_box_residen");
             notification.setSmallIcon(R.mipmap.ic_app_icon);
             notification.setWhen(System.currentTimeMillis());
-            notification.setContentIntent(getDefaultIntent(NOTIFIRESIDENTCATION_ID));
+            notification.setContentIntent(getDefaultIntent(RESIDENT_NOTIFICATION_ID));
             notification.setCustomBigContentView(getResidentNotifyViewBig(list));
             notification.setCustomContentView(getResidentNotifyViewSmall(list));
-            notification.setPriority(0);
+            notification.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             notification.setOngoing(true);
             notification.setChannelId(channel.getId());
             notification.setDefaults(8);
-            notificationResiden = notification.build();
-        } else if (sdk >= 16) {
+            residentNotification = notification.build();
+        } else if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
             NotificationCompat.Builder notification = new NotificationCompat.Builder(mContext, "reward_box_residen");
             notification.setWhen(System.currentTimeMillis());
             notification.setSmallIcon(R.mipmap.ic_app_icon);
-            notification.setContentIntent(getDefaultIntent(NOTIFIRESIDENTCATION_ID));
+            notification.setContentIntent(getDefaultIntent(RESIDENT_NOTIFICATION_ID));
             notification.setCustomBigContentView(getResidentNotifyViewBig(list));
             notification.setCustomContentView(getResidentNotifyViewSmall(list));
-            notification.setPriority(0);
+            notification.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             notification.setDefaults(8);
             notification.setOngoing(true);
-            notificationResiden = notification.build();
+            residentNotification = notification.build();
         } else {
             NotificationCompat.Builder notification = new NotificationCompat.Builder(mContext, "reward_box_residen");
             notification.setWhen(System.currentTimeMillis());
             notification.setSmallIcon(R.mipmap.ic_app_icon);
-            notification.setContentIntent(getDefaultIntent(NOTIFIRESIDENTCATION_ID));
+            notification.setContentIntent(getDefaultIntent(RESIDENT_NOTIFICATION_ID));
             notification.setCustomBigContentView(getResidentNotifyViewBig(list));
             notification.setContent(getResidentNotifyViewSmall(list));
-            notification.setPriority(0);
+            notification.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             notification.setDefaults(8);
             notification.setOngoing(true);
-            notificationResiden = notification.build();
+            residentNotification = notification.build();
         }
         // Like the step notification, this one is posted only while isNotify is true, and it is
         // returned either way.
         if (isNotify) {
-            notificationManager.notify(NOTIFIRESIDENTCATION_ID, notificationResiden);
+            notificationManager.notify(RESIDENT_NOTIFICATION_ID, residentNotification);
         }
-        return notificationResiden;
+        return residentNotification;
     }
 
     private RemoteViews getResidentNotifyViewBig(List<ResidentNotifyVo> list) {

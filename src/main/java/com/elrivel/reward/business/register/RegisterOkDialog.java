@@ -31,7 +31,7 @@ public class RegisterOkDialog extends Dialog implements View.OnClickListener {
     public static final int AGAIN_MARK = 1;
     public static final int TIXIAN_MARK = 2;
     private FragmentActivity activity;
-    private int mark = 1; // 1：再领一次  2：立即提现
+    private int mark = AGAIN_MARK; // 1：再领一次  2：立即提现
     private TextView tv_title, tv_hint, tv_btn_again;
     private GradientColorTextView tv_reward;
     private ImageView iv_icon;
@@ -149,19 +149,19 @@ public class RegisterOkDialog extends Dialog implements View.OnClickListener {
     @Override
     public void show() {
         // The view-show event is sent after super.show(). Page name and parent class come from the
-        // dialog's context, which is the activity passed to the constructor.
+        // activity passed to the constructor.
         super.show();
 
         BusyPointForViewShow viewShow = BusyPointForViewShow.createBusyPointForClickVo();
 
         viewShow.setViewName("page_dialog_register_ok");
-        viewShow.setPageName(getContext().getClass().getSimpleName());
+        viewShow.setPageName(activity.getClass().getSimpleName());
         if(mark == AGAIN_MARK){
             viewShow.setItemName("注册现金弹窗再领一次");
         }else {
             viewShow.setItemName("注册现金弹窗去提现");
         }
-        viewShow.setParentPageClazz(getContext().getClass());
+        viewShow.setParentPageClazz(activity.getClass());
 
         BuryingPointConstantUtils.viewShow(getContext(),viewShow);
     }

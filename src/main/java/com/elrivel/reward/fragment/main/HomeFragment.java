@@ -622,10 +622,10 @@ public class HomeFragment extends LazyLoadBaseFragment {
             if (currentStep > exchangeStepNum) {
                 // Guards the division. Zero steps per gold hides the ball instead of throwing.
                 if (stepOfOneGold != 0) {
-                    int i = (currentStep - exchangeStepNum) / stepOfOneGold;
-                    if (i > 0) {
+                    int goldCount = (currentStep - exchangeStepNum) / stepOfOneGold;
+                    if (goldCount > 0) {
                         isHasWalkWaterBall = true;
-                        initWalkWaterOfFour(i, null);
+                        initWalkWaterOfFour(goldCount, null);
                     } else {
                         isHasWalkWaterBall = false;
                         hideWalkWaterOfFour();
@@ -900,8 +900,8 @@ public class HomeFragment extends LazyLoadBaseFragment {
                 if (getActivity() != null && getActivity().getParent() != null) {
                     HomeVideoAdCacheUtils.load(getActivity().getParent(), speedUpAdId, true, new OnGetRewardListener() {
                         @Override
-                        public void getReward(String alternateId, boolean callbackSuccess, boolean rewardVerify, boolean downloadTip) {
-                            if (speedUpAdId.equals(alternateId) && ((rewardVerify && callbackSuccess) || downloadTip)) {
+                        public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
+                            if (speedUpAdId.equals(adId) && ((isAdRewardVerify && isAdClose) || isAdError)) {
                                 initWalkWater(2);
                             }
                         }
@@ -909,8 +909,8 @@ public class HomeFragment extends LazyLoadBaseFragment {
                 } else {
                     SimpleRewardVideoAdUtils.load(getActivity(), speedUpAdId, new OnGetRewardListener() {
                         @Override
-                        public void getReward(String alternateId, boolean callbackSuccess, boolean rewardVerify, boolean downloadTip) {
-                            if (speedUpAdId.equals(alternateId) && ((rewardVerify && callbackSuccess) || downloadTip)) {
+                        public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
+                            if (speedUpAdId.equals(adId) && ((isAdRewardVerify && isAdClose) || isAdError)) {
                                 initWalkWater(2);
                             }
                         }
@@ -979,10 +979,10 @@ public class HomeFragment extends LazyLoadBaseFragment {
                 }
                 if (step > exchangeStepNum) {
                     if (stepOfOneGold != 0) {
-                        int i = (step - exchangeStepNum) / stepOfOneGold;
-                        if (i > 0) {
+                        int goldCount = (step - exchangeStepNum) / stepOfOneGold;
+                        if (goldCount > 0) {
                             isHasWalkWaterBall = true;
-                            initWalkWaterOfFour(i, null);
+                            initWalkWaterOfFour(goldCount, null);
                         } else {
                             isHasWalkWaterBall = false;
                             hideWalkWaterOfFour();
@@ -1189,7 +1189,9 @@ public class HomeFragment extends LazyLoadBaseFragment {
                     stepRecordVo = (StepRecordVo) o;
                     int todayStep = StepUtil.getTodayStep(getNoNullContext());
                     changeStepBall(todayStep);
-                    setStepDescribe(stepRecordVo.getStep1000());
+                    if (stepRecordVo.getStep1000() != null) {
+                        setStepDescribe(stepRecordVo.getStep1000());
+                    }
                     // Can never be true after the instanceof cast. The record is already used
                     // above.
                     if (stepRecordVo == null) {
@@ -1264,9 +1266,8 @@ public class HomeFragment extends LazyLoadBaseFragment {
                         BallActionVo ballActionVoTemp = configList.get(i);
                         if (ballActionVoTemp != null) {
                             // A match needs the same icon and either an empty name or the same
-                            // name. Entries with a null icon throw here, because getIcon is called
-                            // without a check.
-                            if (matchIndex == -1 && ballActionVoTemp.getIcon().equals(curJumpBallAction.getIcon()) && (TextUtils.isEmpty(ballActionVoTemp.getName())
+                            // name. Entries with a null icon never match.
+                            if (matchIndex == -1 && ballActionVoTemp.getIcon() != null && ballActionVoTemp.getIcon().equals(curJumpBallAction.getIcon()) && (TextUtils.isEmpty(ballActionVoTemp.getName())
                                     || ballActionVoTemp.getName().equals(curJumpBallAction.getName()))) {
                                 matchIndex = i;
                             } else if (matchIndex >= 0) {
@@ -1342,11 +1343,11 @@ public class HomeFragment extends LazyLoadBaseFragment {
                 HomeVideoAdCacheUtils.load(getActivity().getParent(), mainVideoAdCache, true, touTiaoAdConfigVo,
                         superGoldConfigVo, "正在加载视频..", new OnGetRewardListener() {
                             @Override
-                            public void getReward(String alternateId, boolean callbackSuccess, boolean rewardVerify, boolean downloadTip) {
-                                // The reward is claimed only after a verified and successful view,
-                                // or a download tip. The flag is reset on every callback, so a
+                            public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
+                                // The reward is claimed only after a verified and closed view, or
+                                // an ad error. The flag is reset on every callback, so a
                                 // failed video lets the user try again.
-                                if ((rewardVerify && callbackSuccess) || downloadTip) {
+                                if ((isAdRewardVerify && isAdClose) || isAdError) {
                                     getRewardAndShowAfterDialog(walkWaterEntity, position);
                                 }
                                 lookVideoAndShowAfterDialogMark.set(true);
@@ -1355,8 +1356,8 @@ public class HomeFragment extends LazyLoadBaseFragment {
             } else {
                 SimpleRewardVideoAdUtils.load(getActivity(), mainVideoAdCache, touTiaoAdConfigVo, superGoldConfigVo, "正在加载视频..", new OnGetRewardListener() {
                     @Override
-                    public void getReward(String alternateId, boolean callbackSuccess, boolean rewardVerify, boolean downloadTip) {
-                        if ((rewardVerify && callbackSuccess) || downloadTip) {
+                    public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
+                        if ((isAdRewardVerify && isAdClose) || isAdError) {
                             getRewardAndShowAfterDialog(walkWaterEntity, position);
                         }
                         lookVideoAndShowAfterDialogMark.set(true);
@@ -1747,7 +1748,7 @@ public class HomeFragment extends LazyLoadBaseFragment {
             @Override
             public void onClick(View v) {
                 // Blocks taps until getHomeJumpConfig's onCompleted resets the flag. If JumpSize
-                // is not 1, no request runs and the flag stays false.
+                // is not 1, no request runs and the flag is reset at once.
                 if (homeJumpMark.compareAndSet(true, false)) {
                     if (!McnApplication.getApplication().isLogin()) {
                         Intent intent = LoginHomeActivity.createIntent(getNoNullContext(), "home_channel", 0);
@@ -1760,6 +1761,9 @@ public class HomeFragment extends LazyLoadBaseFragment {
                     }
 
                     getHomeJumpConfig();
+                    if (JumpSize != 1) {
+                        homeJumpMark.set(true);
+                    }
 
                     BusyPointForClickVo vo = BusyPointForClickVo.createBusyPointForClickVo();
                     vo.setReferer("home_channel");
@@ -1950,6 +1954,12 @@ public class HomeFragment extends LazyLoadBaseFragment {
                 }
 
                 @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    homeJumpMark.set(true);
+                }
+
+                @Override
                 public void onNext(HomeJumpDataVo homeJumpDataVo) {
                     JumpSize = homeJumpDataVo.getConfigList() == null ? 0 : homeJumpDataVo.getConfigList().size();
                     refreshJumpIcon(homeJumpDataVo.getConfigList());
@@ -2008,8 +2018,7 @@ public class HomeFragment extends LazyLoadBaseFragment {
                         if (vo == null) {
                             continue;
                         }
-                        // Throws if an entry has a null icon.
-                        if (matchIndex == -1 && vo.getIcon().equals(homeJumpVo.getIcon())) {
+                        if (matchIndex == -1 && vo.getIcon() != null && vo.getIcon().equals(homeJumpVo.getIcon())) {
                             matchIndex = i;
                             continue;
                         }
@@ -2288,7 +2297,7 @@ public class HomeFragment extends LazyLoadBaseFragment {
                             // Rewards here come only from videoAdStatus, so this callback does
                             // nothing.
                             @Override
-                            public void getReward(String alternateId, boolean callbackSuccess, boolean rewardVerify, boolean downloadTip) {
+                            public void getReward(String adId, boolean isAdClose, boolean isAdRewardVerify, boolean isAdError) {
                             }
                         });
             } else {
@@ -2472,9 +2481,10 @@ public class HomeFragment extends LazyLoadBaseFragment {
             @Override
             public void onNext(OpenRedPacketVo openRedPacketVo) {
                 changeRedPackt(openRedPacketVo);
-                if (event == 1) {
+                if (event == 1 && openRedPacketVo != null && openRedPacketVo.getList() != null
+                        && position >= 0 && position < openRedPacketVo.getList().size()) {
                     // position refers to the list from before the refresh. The new list is assumed
-                    // to keep the same order and length.
+                    // to keep the same order; no dialog is shown if the index is gone.
                     showRedAdDialogAgain(openRedPacketVo.getList().get(position).getRewardGold());
                 }
             }
