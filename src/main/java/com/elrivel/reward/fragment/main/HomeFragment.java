@@ -1747,8 +1747,8 @@ public class HomeFragment extends LazyLoadBaseFragment {
         iv_jump_act.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Blocks taps until getHomeJumpConfig's onCompleted resets the flag. If JumpSize
-                // is not 1, no request runs and the flag is reset at once.
+                // Blocks taps until getHomeJumpConfig resets the flag: when its request ends, or at
+                // once when JumpSize is not 1 and no request runs.
                 if (homeJumpMark.compareAndSet(true, false)) {
                     if (!McnApplication.getApplication().isLogin()) {
                         Intent intent = LoginHomeActivity.createIntent(getNoNullContext(), "home_channel", 0);
@@ -1761,9 +1761,6 @@ public class HomeFragment extends LazyLoadBaseFragment {
                     }
 
                     getHomeJumpConfig();
-                    if (JumpSize != 1) {
-                        homeJumpMark.set(true);
-                    }
 
                     BusyPointForClickVo vo = BusyPointForClickVo.createBusyPointForClickVo();
                     vo.setReferer("home_channel");
@@ -1965,6 +1962,8 @@ public class HomeFragment extends LazyLoadBaseFragment {
                     refreshJumpIcon(homeJumpDataVo.getConfigList());
                 }
             });
+        } else {
+            homeJumpMark.set(true);
         }
 
     }
