@@ -556,13 +556,7 @@ public class GlideLoadUtils {
                 .into(imageView);
     }
 
-    private GifListener gifListener;
     public void loadRealOneTimeGif(Context context,Object url, ImageView imageView, GifListener gifListener) {
-        // The field is shared by every caller of the singleton; only the most recent listener is
-        // kept.
-        this.gifListener = null;
-        this.gifListener = gifListener;
-
         if (imageView == null) return;
         Glide
                 .with(context)
