@@ -2,6 +2,7 @@ package com.elrivel.reward;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import com.elrivel.reward.login.LoginHomeActivity;
 import com.elrivel.reward.util.JsTaskInterface;
 import com.elrivel.reward.view.TaskRetainDialog;
 import com.elrivel.reward.widget.clearner.ClearSpeedActivity;
+import com.elrivel.util.BaseConstants;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -220,6 +222,11 @@ public class WebTest {
         push(main, "{\"extra\":{\"umJumpMark\":\"reward://noSuchPage\"}}");
         toMain(main, AppHarness.started(MainActivity.class));
         assertEquals("HOME", main.getTabHost().getCurrentTabTag());
+
+        // one that names a screen this version lacks opens nothing, as Android refuses it
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        push(main, "{\"body\":{\"activity\":\"com.elrivel.reward.activity.NoSuchActivity\"}}");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -272,6 +279,13 @@ public class WebTest {
         NormalJsTaskInterface android = (NormalJsTaskInterface) shadowOf((WebView) rules.get().findViewById(R.id.webView))
                 .getJavascriptInterface("android");
         assertEquals(me.token, android.getToken());
+        // its own server's links stay on the page; another site's opens outside the app, away from the bridge
+        WebView page = rules.get().findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, BaseConstants.INVITE_RULER);
+        assertEquals(BaseConstants.INVITE_RULER, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.com/");
+        assertEquals(BaseConstants.INVITE_RULER, shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://example.com/", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         android.viewShowEventAllParams("page_play_ruler", "invite_page", "1", "玩法规则");
         android.buttonEventAllParams("invite_page", "page_play_ruler", "button_invite_now", "", "1", "玩法规则",
                 "", "", "", "", "", "", "");

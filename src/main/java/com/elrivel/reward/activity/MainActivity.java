@@ -1,6 +1,7 @@
 package com.elrivel.reward.activity;
 
 import android.app.TabActivity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -614,7 +615,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
                             }
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
             }
@@ -807,7 +808,8 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                getMineUnReadNum();
+                // The timer runs on its own thread; the badge is a view, so the check runs on the UI thread.
+                runOnUiThread(MainActivity.this::getMineUnReadNum);
             }
         };
         timer.schedule(timerTask, 10000, 10000);

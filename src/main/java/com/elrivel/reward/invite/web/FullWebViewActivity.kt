@@ -3,6 +3,7 @@ package com.elrivel.reward.invite.web
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
 import android.os.Bundle
@@ -13,6 +14,7 @@ import android.webkit.WebViewClient
 import com.elrivel.reward.R
 import com.elrivel.reward.activity.BaseActivity
 import com.elrivel.reward.activity.BaseBusinessActivity
+import com.elrivel.util.BaseConstants
 import com.elrivel.util.StatusBarUtils
 import com.elrivel.util.Utils
 
@@ -65,7 +67,12 @@ class FullWebViewActivity : BaseBusinessActivity() {
                     handler.cancel()
                 }
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                    view.loadUrl(url)
+                    // Only the task server's own pages stay here, with the bridge; other sites open outside the app.
+                    if (Uri.parse(url).host == Uri.parse(BaseConstants.TASK_URL_BASE).host) {
+                        view.loadUrl(url)
+                    } else {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    }
                     return true
                 }
             }
