@@ -27,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import standin.server.Account;
 
@@ -88,6 +90,16 @@ public class RankTest {
         return shadowOf(heart.getDrawable()).getCreatedFromResId() == R.mipmap.step_rank_like;
     }
 
+    /** A finger pulling the list down from its top. */
+    private static void pullDown(View pull) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {100, 140, 800, 800};
+        int[] moves = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, moves[i], 100, ys[i], 0));
+        }
+    }
+
     /** Home's ranking button, and the ranking once my own row has come. */
     private static RecyclerView stepRanking(MainActivity main) throws Exception {
         AppHarness.click(AppHarness.tab(main).findViewById(R.id.step_rank_btn));
@@ -123,13 +135,30 @@ public class RankTest {
         assertEquals("点赞奖励", AppHarness.account().payroll.get(0).get("name"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        // the end of the list loads the next page, where my own row is
+        // the end of the list loads the next page, where my own row is; its rows come in after the first page's
+        List<String> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
         list.scrollBy(0, 100000);
         AppHarness.waitFor("the next page", () -> list.getAdapter().getItemCount() > 11);
+        assertEquals("[11+" + (list.getAdapter().getItemCount() - 11) + "]", inserted.toString());
         View myRow = row(list, myRank);
         assertEquals(String.valueOf(myRank), text(myRow, R.id.step_rank_num));
         assertEquals(AppHarness.account().nickname, text(myRow, R.id.step_rank_user_name));
         assertEquals("1000", text(myRow, R.id.step_rank_steps));
+
+        // a pull down brings the first page back, without my row: a like of my own on top counts there
+        View footer = list.getRootView().findViewById(R.id.smart_step_rank_footer);
+        AppHarness.waitFor("the end of the list to rest", () -> footer.getVisibility() == View.GONE);
+        row(list, 0);
+        pullDown(list.getRootView().findViewById(R.id.smart_step_rank));
+        AppHarness.waitFor("the first page", () -> list.getAdapter().getItemCount() == 11);
+        AppHarness.click(row(list, 0).findViewById(R.id.step_up_layout));
+        AppHarness.waitFor("my like", () -> heartOn(row(list, 0)) && text(row(list, 0), R.id.step_up_num).equals("1"));
     }
 
     @Test
@@ -172,13 +201,7 @@ public class RankTest {
 
         // someone earns more gold than I hold: a pull down shows me a place lower
         walker("金多多", 2000);
-        long t = SystemClock.uptimeMillis();
-        View pull = page.findViewById(R.id.smart_step_rank);
-        float[] ys = {100, 140, 800, 800};
-        int[] moves = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, moves[i], 100, ys[i], 0));
-        }
+        pullDown(page.findViewById(R.id.smart_step_rank));
         AppHarness.waitFor("my new rank", () -> String.valueOf(myRank + 1).equals(text(row(list, 0), R.id.step_rank_num)));
 
         // a like of the first walker counts and pays gold, offered to double

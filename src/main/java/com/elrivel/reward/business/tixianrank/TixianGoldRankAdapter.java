@@ -42,7 +42,7 @@ public class TixianGoldRankAdapter extends RecyclerView.Adapter {
         } else {
             int size = this.rankVoList.size();
             this.rankVoList.addAll(rankVoList);
-            notifyItemRangeChanged(size, this.rankVoList.size());
+            notifyItemRangeInserted(size + 1, rankVoList.size());
         }
     }
 

@@ -67,7 +67,7 @@ public class GoldRankAdapter extends RecyclerView.Adapter {
             // adapter position start + 1.
             int start = this.rankVoList.size();
             this.rankVoList.addAll(rankVoList);
-            notifyItemRangeChanged(start, this.rankVoList.size());
+            notifyItemRangeInserted(start + 1, rankVoList.size());
         }
     }
 

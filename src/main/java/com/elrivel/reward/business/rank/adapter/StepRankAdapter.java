@@ -50,6 +50,8 @@ public class StepRankAdapter extends RecyclerView.Adapter {
      */
     public void setRankVoList(List<StepRankItemVo> rankVoList) {
         this.rankVoList = rankVoList;
+        // The new list places the current user anew, once that row is bound.
+        myPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -66,7 +68,7 @@ public class StepRankAdapter extends RecyclerView.Adapter {
             // because of the header.
             int start = this.rankVoList.size();
             this.rankVoList.addAll(rankVoList);
-            notifyItemRangeChanged(start, this.rankVoList.size());
+            notifyItemRangeInserted(start + 1, rankVoList.size());
         }
     }
 
