@@ -42,4 +42,8 @@ public class ShareUtils {
     public boolean getBooleanValue(String key) {
         return sp.getBoolean(key, false);
     }
+
+    public void saveBooleanValue(String key, boolean value) {
+        sp.edit().putBoolean(key, value).commit();
+    }
 }

@@ -60,6 +60,14 @@ public class ServerSwitchTest {
         AppHarness.click(changeServer);
         ServerActivity server = AppHarness.next(ServerActivity.class);
         assertEquals(AppHarness.server().baseUrl(), ((TextView) server.findViewById(R.id.tv_act_serverApiCurrent)).getText().toString());
+
+        // the ads' switch to their test server is kept: the screen offers the way back the next time
+        AppHarness.click(server.findViewById(R.id.btn_mssp_testserver));
+        AppHarness.waitFor("the server screen to close", server::isFinishing);
+        AppHarness.click(changeServer);
+        server = AppHarness.next(ServerActivity.class);
+        assertEquals(View.VISIBLE, server.findViewById(R.id.btn_mssp_server).getVisibility());
+        assertEquals(View.GONE, server.findViewById(R.id.btn_mssp_testserver).getVisibility());
         ((EditText) server.findViewById(R.id.et_act_serverApiCust)).setText(auditServer.baseUrl());
         ((EditText) server.findViewById(R.id.et_act_serverTaskCust)).setText(auditServer.baseUrl().replaceAll("/$", ""));
         AppHarness.click(server.findViewById(R.id.btn_act_serverCust));

@@ -107,6 +107,12 @@ public class ServerActivity extends BaseBusinessActivity {
                 // The custom fields are stored as typed, even when empty.
                 visibleChangeServer(et_act_serverApiCust.getText(), et_act_serverTaskCust.getText());
                 break;
+            case R.id.btn_mssp_server://广告正式服务器
+                new ShareUtils().saveBooleanValue("msspServerSwitch", false);
+                break;
+            case R.id.btn_mssp_testserver://广告测试服务器
+                new ShareUtils().saveBooleanValue("msspServerSwitch", true);
+                break;
             case R.id.btn_mssp_testAppChannel://广告测试渠道
                 // An empty channel is not saved, so the previous value stays.
                 if (!TextUtils.isEmpty(et_mssp_testAppChannel.getText())) {
