@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * picks the home tab from it) and the ad ids, so they are loaded here first. The config and ad
  * ids are requested after the token so they carry it. A failed request does not stop the start:
  * MainActivity opens once every step has ended or after SPLASH_MAX_WAIT at the latest, because
- * some answers (token errors, 1880x codes) end a request without any callback.
+ * some answers (the 1880x codes) end a request without any callback.
  */
 public class SplashActivity extends AppCompatActivity {
     private static final String TAG = "SplashActivity";

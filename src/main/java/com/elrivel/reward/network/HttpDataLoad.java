@@ -432,7 +432,7 @@ public class HttpDataLoad {
                         // token 异常
                         if (10088 == resultCode || 10086 == resultCode) {
                             LogUtils.d(TAG, "准备从新获取token，token异常信息=" + result.resultCode);
-                            return createDefaultError(null);
+                            throw new McnException(result.msg, result.resultCode);
                         } else if (18800 == resultCode||18801 == resultCode||18802 == resultCode) {
                             // 18800 不处理，18802 提示消息，18801 退出应用
                             if(18800 != resultCode){

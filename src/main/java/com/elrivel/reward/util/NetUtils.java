@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * One-call requests of the main client. Each result reaches the McnCallBack once: the response
  * object (the Vo named in ApiService, which may be null) on success, or the Throwable on failure.
- * Responses that HttpDataLoad drops silently (token and kill-switch codes) give no callback.
+ * Responses that HttpDataLoad drops silently (the kill-switch codes) give no callback.
  */
 public class NetUtils {
 
