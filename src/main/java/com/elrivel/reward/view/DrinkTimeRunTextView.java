@@ -51,7 +51,7 @@ public class DrinkTimeRunTextView extends AppCompatTextView {
         mHour = timeCount / 3600;
         mMin = (timeCount % 3600) / 60;
         mSecond = timeCount % 60;
-        postDelayed(this::timerRun, 1000);
+        postDelayed(tickRun, 1000);
 
         if (timeViewListener != null) {
             timeViewListener.onTimeStart();
@@ -60,11 +60,12 @@ public class DrinkTimeRunTextView extends AppCompatTextView {
 
 
     private Runnable stopRun = this::stopTime;
+    private Runnable tickRun = this::timerRun;
 
     public void stopTime() {
-        // Clearing isRunning allows startTime again, but the posted ticks continue until the
-        // fields reach zero.
+        // Clearing isRunning allows startTime again; the pending tick is dropped with it.
         isRunning = false;
+        removeCallbacks(tickRun);
         if (timeViewListener != null) {
             timeViewListener.onTimeEnd();
         }
@@ -110,7 +111,7 @@ public class DrinkTimeRunTextView extends AppCompatTextView {
         String hs = mHour < 10 ? ("0" + mHour) : ("" + mHour);
         // Each field is padded to two digits, so 1 h 2 min 5 s shows 01:02:05.
         this.setText(String.format("等%s后再喝", hs + ":" + ms + ":" + ss));
-        postDelayed(this::timerRun, 1000);
+        postDelayed(tickRun, 1000);
     }
 
     public interface OnTimeViewListener {

@@ -23,6 +23,7 @@ public class TimeRunTextView extends AppCompatTextView {
     }
 
     private Runnable stopRun = this::stopTime;
+    private Runnable tickRun = this::timerRun;
 
     public TimeRunTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,7 +58,7 @@ public class TimeRunTextView extends AppCompatTextView {
         String min = mMin < 10 ? "0" + mMin : String.valueOf(mMin);//分
         String second = mSecond < 10 ? "0" + mSecond : String.valueOf(mSecond);//秒
         setText(hour + ":" + min + ":" + second);
-        postDelayed(this::timerRun, 1000);
+        postDelayed(tickRun, 1000);
     }
 
     public void setTimeViewListener(OnTimeViewListener timeViewListener) {
@@ -82,18 +83,18 @@ public class TimeRunTextView extends AppCompatTextView {
         mSecond = timeCount % 3600 % 60;
 
         // The first tick happens one second after start; nothing is shown before it.
-        postDelayed(this::timerRun, 1000);
+        postDelayed(tickRun, 1000);
         if (timeViewListener != null) {
             timeViewListener.onTimeStart();
         }
     }
 
     /**
-     * This does not cancel pending timerRun callbacks; it only clears the flag and notifies the
-     * listener.
+     * Cancels the pending tick, clears the flag and notifies the listener.
      */
     public void stopTime() {
         isRunning = false;
+        removeCallbacks(tickRun);
         if (timeViewListener != null) {
             timeViewListener.onTimeEnd();
         }
