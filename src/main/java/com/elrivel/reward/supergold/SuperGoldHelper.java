@@ -213,17 +213,16 @@ public class SuperGoldHelper {
                             return;
                         }
                     }
-
-                    if (mcnCallBack != null) {
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            @Override
-                            public void run() {
-                                mcnCallBack.callBack(null);
-                            }
-                        });
-                    }
                 }
 
+                if (mcnCallBack != null) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mcnCallBack.callBack(null);
+                        }
+                    });
+                }
             }
         }).start();
     }
