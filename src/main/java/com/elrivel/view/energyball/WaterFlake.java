@@ -268,6 +268,8 @@ public class WaterFlake
   
   private void init()
   {
+    // onDraw places a list set before the view had a size, so it must run without a background too.
+    setWillNotDraw(false);
     this.isDraw = false;
     this.mark.set(true);
     this.mLayoutInflater = LayoutInflater.from(getContext());
