@@ -1,5 +1,6 @@
 package com.elrivel.reward.haoli;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -25,6 +26,7 @@ import com.elrivel.util.glide.GlideLoadUtils;
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Timer;
@@ -241,6 +243,10 @@ public class HaoLiHelper implements View.OnClickListener {
     }
 
     private void showRegisterOkDialog(String data) {
+        // A reward answered after the host screen was destroyed shows no dialog.
+        if (activity == null) {
+            return;
+        }
         // Does nothing while the dialog is already on screen, so a second reward response cannot
         // stack dialogs.
         if (registerOkDialog != null) {
@@ -335,6 +341,26 @@ public class HaoLiHelper implements View.OnClickListener {
      */
     public void onPause() {
         stopTimer();
+    }
+
+    /**
+     * Called when the host screen is destroyed: stops the countdown and, when the block belongs to
+     * that screen's activity, lets go of the activity, its views and the dialog; the next
+     * initHaoLiConfig sets them again.
+     */
+    public void onDestroy(Activity activity) {
+        stopTimer();
+        handler.removeMessages(1);
+        if (this.activity == activity) {
+            this.activity = null;
+            root = null;
+            tv_haoli_timer = null;
+            registerOkDialog = null;
+            Arrays.fill(haoLiClickArr, null);
+            Arrays.fill(haoLiRedBagArr, null);
+            Arrays.fill(haoLiStatusArr, null);
+            Arrays.fill(haoLiDateArr, null);
+        }
     }
 
     /**

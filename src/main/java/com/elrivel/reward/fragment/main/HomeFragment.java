@@ -2084,7 +2084,7 @@ public class HomeFragment extends LazyLoadBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HaoLiHelper.getInstance().stopTimer();
+        HaoLiHelper.getInstance().onDestroy(activity);
         if (fll_fly_ad_contain != null) {
             fll_fly_ad_contain.destroy();
         }
