@@ -276,11 +276,10 @@ public class WebTest {
         AppHarness.click(invite.findViewById(R.id.tv_wfgz));
         ActivityController<FullWebViewActivity> rules = Robolectric.buildActivity(FullWebViewActivity.class,
                 AppHarness.started(FullWebViewActivity.class)).setup();
-        NormalJsTaskInterface android = (NormalJsTaskInterface) shadowOf((WebView) rules.get().findViewById(R.id.webView))
-                .getJavascriptInterface("android");
+        WebView page = rules.get().findViewById(R.id.webView);
+        NormalJsTaskInterface android = (NormalJsTaskInterface) shadowOf(page).getJavascriptInterface("android");
         assertEquals(me.token, android.getToken());
         // its own server's links stay on the page; another site's opens outside the app, away from the bridge
-        WebView page = rules.get().findViewById(R.id.webView);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, BaseConstants.INVITE_RULER);
         assertEquals(BaseConstants.INVITE_RULER, shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.com/");

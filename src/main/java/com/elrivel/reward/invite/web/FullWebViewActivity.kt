@@ -68,10 +68,11 @@ class FullWebViewActivity : BaseBusinessActivity() {
                 }
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     // Only the task server's own pages stay here, with the bridge; other sites open outside the app.
-                    if (Uri.parse(url).host == Uri.parse(BaseConstants.TASK_URL_BASE).host) {
+                    val uri = Uri.parse(url)
+                    if (uri.host == Uri.parse(BaseConstants.TASK_URL_BASE).host) {
                         view.loadUrl(url)
                     } else {
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                        startActivity(Intent(Intent.ACTION_VIEW, uri))
                     }
                     return true
                 }
